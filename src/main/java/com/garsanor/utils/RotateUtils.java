@@ -1,0 +1,25 @@
+package com.garsanor.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+
+public class RotateUtils {
+	/**
+	 * Positive degrees turn clockwise, and the result grows to fit the rotated bounds.
+	 */
+	public static Bitmap rotateImageRight( int degrees,Bitmap mBitmap){
+		Matrix matrix = new Matrix();
+		matrix.postRotate(degrees);
+		Bitmap btmp = Bitmap.createBitmap(mBitmap, 0,0,mBitmap.getWidth(),mBitmap.getHeight(),matrix,true);
+		return btmp;
+		
+	}
+
+	public static Bitmap rotateImageLeft(int degrees,Bitmap mBitmap){
+		Matrix matrix = new Matrix();
+		matrix.preRotate(-90);
+		Bitmap btmp = Bitmap.createBitmap(mBitmap, 0,0,mBitmap.getWidth(),mBitmap.getHeight(),matrix,true);
+		return btmp;
+		
+	}
+}
