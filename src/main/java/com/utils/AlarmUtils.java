@@ -16,7 +16,7 @@ public static	PendingIntent alarmPendingIntent;
 	
 	public static void startAlarm(Activity actt, long timeduration, String value)
 	{
-		long timedurationq  =	2000;
+		long timedurationq = System.currentTimeMillis() + timeduration;
 		objAlarmManager = (AlarmManager) actt.getSystemService(Context.ALARM_SERVICE);
 
 		Intent alamShowIntent = new Intent(actt, LockReceiver.class);

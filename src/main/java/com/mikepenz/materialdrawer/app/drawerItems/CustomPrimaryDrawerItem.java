@@ -1,5 +1,7 @@
 package com.mikepenz.materialdrawer.app.drawerItems;
 
+import java.util.List;
+
 import com.mikepenz.materialdrawer.holder.ColorHolder;
 import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 
@@ -29,8 +31,8 @@ public class CustomPrimaryDrawerItem extends PrimaryDrawerItem {
      * was called, the base item's background is left unchanged.
      */
     @Override
-    public void bindView(ViewHolder viewHolder) {
-        super.bindView(viewHolder);
+    public void bindView(ViewHolder viewHolder, List payloads) {
+        super.bindView(viewHolder, payloads);
         if (background!=null) {
             background.applyToBackground(viewHolder.itemView);
         }
