@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -24,14 +23,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Home: every entry from the database, as a list (listgridtype 0) or a two-column grid (1). The
- * action_settings menu item switches between the two.
+ * Home: every entry from the database, as a list (listgridtype 0) or a two-column grid (1), as the
+ * two-argument constructor sets it.
  */
 public class ViewFragment extends Fragment {
 
 	/** Refreshed by ViewAllAdapter after a delete on this screen. */
 	public static ViewAllAdapter adapter;
-	/** The chosen mode is kept for the next home screen. */
 	static int listgridtype = 0;
 	ArrayList<ShowDataEntity> listentity;
 	DatabaseHandler databaseHandler;
@@ -111,18 +109,6 @@ public class ViewFragment extends Fragment {
 		menu.findItem(R.id.menu_3).setVisible(false).setEnabled(false);
 		menu.findItem(R.id.menu_4).setVisible(false).setEnabled(false);
 		menu.findItem(R.id.menu_5).setVisible(false).setEnabled(false);
-		menu.findItem(R.id.action_settings).setIcon(R.drawable.expand)
-				.setTitle(listgridtype == 0 ? "Grid" : "List").setVisible(true).setEnabled(true);
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == R.id.action_settings) {
-			listgridtype = listgridtype == 0 ? 1 : 0;
-			showData();
-			getActivity().supportInvalidateOptionsMenu();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
+		menu.findItem(R.id.action_settings).setVisible(false).setEnabled(false);
 	}
 }
