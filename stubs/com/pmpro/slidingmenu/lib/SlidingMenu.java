@@ -6,6 +6,7 @@
 package com.pmpro.slidingmenu.lib;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -34,6 +35,12 @@ public class SlidingMenu extends FrameLayout {
 		if (mContent != null)
 			removeView(mContent);
 		mContent = content;
+		// As in the library, the content gets the window background, so the menu does not show through.
+		if (content.getBackground() == null) {
+			TypedArray a = getContext().obtainStyledAttributes(new int[] { android.R.attr.windowBackground });
+			content.setBackground(a.getDrawable(0));
+			a.recycle();
+		}
 		addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
