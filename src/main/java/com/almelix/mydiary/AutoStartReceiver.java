@@ -103,6 +103,7 @@ public class AutoStartReceiver extends BroadcastReceiver
                     alamShowIntent.putExtra("eventname",""+listentity.get(i).getDescription());
                     alamShowIntent.putExtra("datetime", "" + listentity.get(i).getDate());
                     alamShowIntent.putExtra("audio", "" + listentity.get(i).getAudio());
+                    alamShowIntent.putExtra("emojiicon", listentity.get(i).getEmoji());
                     // The reminder id is the request code, so each id gets its own PendingIntent.
                     // Setting an alarm with an equal PendingIntent replaces the earlier one.
                     PendingIntent alarmPendingIntent=PendingIntent.getBroadcast(context, id, alamShowIntent, 0);

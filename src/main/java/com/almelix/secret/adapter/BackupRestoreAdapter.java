@@ -451,6 +451,7 @@ public class BackupRestoreAdapter extends BaseAdapter {
 						+ listentity.get(i).getDate());
 				alamShowIntent.putExtra("audio",
 						"" + listentity.get(i).getAudio());
+				alamShowIntent.putExtra("emojiicon", listentity.get(i).getEmoji());
 
 				// The reminder id is the request code, which keeps each reminder's alarm distinct
 				// and lets CancelNotification find it.
