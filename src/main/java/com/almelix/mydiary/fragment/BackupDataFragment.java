@@ -176,7 +176,7 @@ public class BackupDataFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				mAdapter.SetAllChecked();
+				if (mAdapter != null) mAdapter.SetAllChecked();
 				
 			}
 		});
@@ -263,7 +263,6 @@ public class BackupDataFragment extends Fragment {
 		emailIntent.putExtra(Intent.EXTRA_STREAM, emailUri);
 		emailIntent.setType("application/pdf");
 		startActivity(Intent.createChooser(emailIntent, "Send mail..."));
-		gpxfile.delete();
 	}
 
 	private void InitAction() {
@@ -507,7 +506,7 @@ public class BackupDataFragment extends Fragment {
 				try {
 					ArrayList<ShowDataEntity> listentity = mAdapter.getCheckedItems();
 					if(listentity.size()>0){
-						generateNoteOnSD_new("yoursecret.txt",listentity);
+						generateNoteOnSD("yoursecret.txt",listentity);
 						Log.d(MainActivity.class.getSimpleName(), "Selected Items: " + listentity.size());
 					}
 					else{

@@ -331,7 +331,7 @@ public class BackupRestoreDb extends Fragment {
 			break;
 		case R.id.action_settings:
 			if (!marshMallowPermission.checkPermissionForExternalStorage()) {
-				ActivityCompat.requestPermissions(getActivity(),
+				requestPermissions(
 						new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
 						EXTERNAL_STORAGE_PERMISSION_REQUEST_SHOW_DIALOG);
 

@@ -174,18 +174,16 @@ public class MultiSelectionAdapter <T> extends BaseAdapter {
     CheckBox mCheckBox;
 	/**
 	 * After this call every position is stored as checked, so getCheckedItems returns the whole
-	 * list. Rows show it as they are rebound.
+	 * list, and the rows are redrawn ticked.
 	 */
 	public void SetAllChecked() 
 	{
 
 		for (int i=0;i<mList.size();i++)
 		{
-			 mCheckBox.setChecked(mSparseBooleanArray.get(i));
-			
 			  mSparseBooleanArray.put(i, true);
 			
 		}
-		
+		notifyDataSetChanged();
 	}
 }
