@@ -1008,16 +1008,16 @@ public class UserFunctions extends Activity {
 
 	}
 
-	public ArrayList<ShowDataEntity> getAllData() {
+	public ArrayList<ShowDataEntity> getAllData(String user_id) {
 		ArrayList<ShowDataEntity> mydata = new ArrayList<ShowDataEntity>();
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		Log.d("userid ", "AA Hwello");
 		params.add(new BasicNameValuePair("action", "getData"));
-		params.add(new BasicNameValuePair("user_id", "1"));
+		params.add(new BasicNameValuePair("user_id", user_id));
 
-		jsonParser.getJSONFromUrl(
-				"http://backend.example/mobile_api/api/index.php", params);
+		mydata = GetOnlineData(jsonParser.getJSONFromUrl(
+				"http://backend.example/mobile_api/api/index.php", params));
 
 		return mydata;
 	}

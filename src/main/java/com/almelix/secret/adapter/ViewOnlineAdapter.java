@@ -395,12 +395,12 @@ int positions;
 		@Override
 		protected String doInBackground(String... params) {
 			 JSONObject json;
-			 
+			 statustype = "no";
 			 // The item id is read from listentity at the moment the background work starts.
 			 json = UserFunctions.DeleteData(listentity.get(positions).getItemid());
 			 try {
 	                // A null response or a missing "status" throws here, is caught below, and
-	                // leaves statustype at whatever value it held before.
+	                // leaves statustype at "no".
 	                if (json.getString("status").equalsIgnoreCase("error")) {
 
 	                    // statustype is a field of the adapter, not of this task. onPostExecute
