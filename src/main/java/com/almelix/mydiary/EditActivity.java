@@ -1154,7 +1154,7 @@ public class EditActivity extends AppCompatActivity implements
 	}
 
 	@SuppressLint("ValidFragment")
-	public class FragmentDialog extends DialogFragment {
+	public static class FragmentDialog extends DialogFragment {
 		public static final String TAG = "fragment_dialog";
 		final int[] images = { R.drawable.ic_launcher, R.drawable.ic_launcher, };
 
@@ -1226,7 +1226,7 @@ public class EditActivity extends AppCompatActivity implements
 	}
 
 	@SuppressLint("ValidFragment")
-	public class SimpleFragment extends Fragment {
+	public static class SimpleFragment extends Fragment {
 
 		int id;
 		public static final String ID_BUNDLE = "bundle";
@@ -1255,8 +1255,9 @@ public class EditActivity extends AppCompatActivity implements
 						df.dismiss();
 					}
 					// First page positions map directly to indices in ConstantUtils.imgAry.
-					emojipos = position;
-					btn_emoji_newsecret
+					EditActivity host = (EditActivity) getActivity();
+					host.emojipos = position;
+					host.btn_emoji_newsecret
 							.setBackgroundResource(ConstantUtils.imgAry[position]);
 				}
 			});
@@ -1266,7 +1267,7 @@ public class EditActivity extends AppCompatActivity implements
 	}
 
 	@SuppressLint("ValidFragment")
-	public class Secondfragment extends Fragment {
+	public static class Secondfragment extends Fragment {
 
 		int id;
 		public static final String ID_BUNDLE = "bundle";
@@ -1296,9 +1297,10 @@ public class EditActivity extends AppCompatActivity implements
 						df.dismiss();
 					}
 					// Second page positions are offset by 53 to index ConstantUtils.imgAry.
-					emojipos = position + 53;
-					btn_emoji_newsecret
-							.setBackgroundResource(ConstantUtils.imgAry[emojipos]);
+					EditActivity host = (EditActivity) getActivity();
+					host.emojipos = position + 53;
+					host.btn_emoji_newsecret
+							.setBackgroundResource(ConstantUtils.imgAry[host.emojipos]);
 				}
 			});
 

@@ -384,7 +384,7 @@ public class SecretDetailActivity extends AppCompatActivity implements TextToSpe
 
 			@Override
 			public void onClick(View v) {
-				mp.pause();
+				if (mp.isPlaying()) mp.pause();
 				dialog.dismiss();
 			}
 		});

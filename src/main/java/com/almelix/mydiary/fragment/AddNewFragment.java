@@ -186,11 +186,11 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
     RelativeLayout layout_img;
 
     /**
-     * Inner, non-static fragments that hold a reference to the outer AddNewFragment; the lint
-     * check is suppressed for them.
+     * Static, as the support library adds no other fragments; the emoji pages reach the
+     * AddNewFragment shown in frame_container.
      */
     @SuppressLint({"ValidFragment"})
-    public class Secondfragment extends Fragment {
+    public static class Secondfragment extends Fragment {
         public static final String ID_BUNDLE = "bundle";
         int id;
 
@@ -219,8 +219,9 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                     // The second emoji page starts at index 53 of ConstantUtils.imgAry, matching
                     // the first value given to its GridAdapter. Its item 0 therefore stores
                     // emojipos 53.
-                    AddNewFragment.this.emojipos = position + 53;
-                    AddNewFragment.this.btn_add_similey.setBackgroundResource(ConstantUtils.imgAry[AddNewFragment.this.emojipos]);
+                    AddNewFragment host = (AddNewFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.frame_container);
+                    host.emojipos = position + 53;
+                    host.btn_add_similey.setBackgroundResource(ConstantUtils.imgAry[host.emojipos]);
                 }
             });
             return v;
@@ -228,7 +229,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
     }
 
     @SuppressLint({"ValidFragment"})
-    public class SimpleFragment extends Fragment {
+    public static class SimpleFragment extends Fragment {
         public static final String ID_BUNDLE = "bundle";
         int id;
 
@@ -254,8 +255,9 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                     }
                     // The first page maps grid positions straight to imgAry indexes, starting at
                     // 0.
-                    AddNewFragment.this.emojipos = position;
-                    AddNewFragment.this.btn_add_similey.setBackgroundResource(ConstantUtils.imgAry[position]);
+                    AddNewFragment host = (AddNewFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.frame_container);
+                    host.emojipos = position;
+                    host.btn_add_similey.setBackgroundResource(ConstantUtils.imgAry[position]);
                 }
             });
             return v;
@@ -263,7 +265,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
     }
 
     @SuppressLint({"ValidFragment"})
-    public class FragmentDialog extends DialogFragment {
+    public static class FragmentDialog extends DialogFragment {
         public static final String TAG = "fragment_dialog";
         final int[] images = new int[]{R.drawable.ic_launcher, R.drawable.ic_launcher};
 
@@ -511,6 +513,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                     AddNewFragment.this.marshMallowPermission.requestPermissionForRecord();
                 } else if (AddNewFragment.this.marshMallowPermission.checkPermissionForExternalStorage()) {
                     AddNewFragment.this.InitDirectry();
+                    AddNewFragment.this.flagclosedialog = 0;
                     AddNewFragment.this.dialog = new Dialog(AddNewFragment.this.getActivity());
                     AddNewFragment.this.dialog.getWindow();
                     // 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
