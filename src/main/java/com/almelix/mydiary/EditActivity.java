@@ -469,9 +469,9 @@ public class EditActivity extends AppCompatActivity implements
 						Log.d("timeStamp", "aa " + timeStamp);
 						String imageFileName = JPEG_FILE_PREFIX + timeStamp
 								+ "_";
-						storage.createFile(".Secret_Diary_Sharper/.Images", imageFileName,
+						storage.createFile(foldernamelarge, imageFileName,
 								imgarraybig);
-						storage.createFile(".Secret_Diary_Sharper/.Thumb_Images", imageFileName, imgarray);
+						storage.createFile(foldernamesmall, imageFileName, imgarray);
 						// setPic has already cut the field to its first part, so the name is
 						// appended only when that part is a single character. For example "0"
 						// becomes "0,IMG_<yyyyMMdd_HHmmss>_". Any other length leaves the string

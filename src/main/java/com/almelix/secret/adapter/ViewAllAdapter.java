@@ -484,6 +484,7 @@ public class ViewAllAdapter extends BaseAdapter {
 				// down one place.
 				String idn = listentity.get(position).getDateid();
 				listentity.remove(position);
+				notifyDataSetChanged();
 
 				DatabaseHandler databaseHandler = null;
 
@@ -510,9 +511,8 @@ public class ViewAllAdapter extends BaseAdapter {
 				int update = getimgdcount - 1;
 				Log.d("update", "VVV " + update);
 				saved.savedImagecount(mActivity, update);
-				// Only the home screen (flag 1) refreshes, through the static
-				// ViewFragment.adapter. For search (2) and favourite (3) only a log line is
-				// written.
+				// The home screen (flag 1) also refreshes the static ViewFragment.adapter. For
+				// search (2) and favourite (3) only a log line is written.
 				if (flagfragment == 1) {
 					Log.d("Type", "home");
 					ViewFragment.adapter.notifyDataSetChanged();

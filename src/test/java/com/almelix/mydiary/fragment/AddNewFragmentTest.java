@@ -1,6 +1,7 @@
 package com.almelix.mydiary.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,8 +55,7 @@ public class AddNewFragmentTest {
 
 	@Before
 	public void setUp() {
-		activity = Robolectric.buildActivity(AdvancedActivity.class).get();
-		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
 		activity = Robolectric.buildActivity(AdvancedActivity.class).setup().get();
 		storage = SimpleStorage.getInternalStorage(activity);
@@ -127,7 +128,7 @@ public class AddNewFragmentTest {
 		recorder.findViewById(R.id.audiostart).performClick();
 		storage.createFile("Secret_Diary", "audiofilen.mp3", new byte[] { 7, 7, 7 }); // what the microphone recorded
 		recorder.findViewById(R.id.audiostop).performClick();
-		assertTrue(!recorder.isShowing());
+		assertFalse(recorder.isShowing());
 
 		click(R.id.btn_ok_mainlayout);
 		AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
@@ -161,7 +162,7 @@ public class AddNewFragmentTest {
 		click(R.id.imgrecorderadd);
 		Dialog again = ShadowDialog.getLatestDialog();
 		again.findViewById(R.id.imgremoved_audiodialog).performClick();
-		assertTrue(!again.isShowing());
+		assertFalse(again.isShowing());
 		assertEquals(1, storage.getFile("Secret_Diary", "").listFiles().length); // the one saved recording
 	}
 
