@@ -297,8 +297,11 @@ public class ProfilePicActivity extends AppCompatActivity {
 
 		try {
 			myBitmap = DirectroryUtils.Get_Pic(mCurrentPhotoPath, widthsize, widthsize, heightsize);
-			cropImageView.setAspectRatio(50, 50);
 			cropImageView.setImageBitmap(myBitmap);
+			// measured with the picture first: a 1:1 ratio set while the cropper is empty shrinks to a 40 px strip
+			int square = View.MeasureSpec.makeMeasureSpec(widthsize, View.MeasureSpec.EXACTLY);
+			cropImageView.measure(square, square);
+			cropImageView.setAspectRatio(50, 50);
 
 			crop_btn.setOnClickListener(new View.OnClickListener() {
 
@@ -316,7 +319,7 @@ public class ProfilePicActivity extends AppCompatActivity {
 
 						String imageFileName = "userpic";
 
-						storage.createFile(".Secret_Diary_Sharper/.Images", imageFileName,
+						storage.createFile(foldername, imageFileName,
 								imgarray);
 
 						// The thumbnail is decoded from the JPEG bytes at widthsize and stored
