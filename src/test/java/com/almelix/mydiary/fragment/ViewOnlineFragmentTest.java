@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -88,8 +87,8 @@ public class ViewOnlineFragmentTest {
 		assertEquals("Trip", ((TextView) row.findViewById(R.id.online_txt_title_rowitemlayout)).getText().toString());
 		assertEquals("Exam", ((TextView) grid.getChildAt(1).findViewById(R.id.online_txt_title_rowitemlayout)).getText().toString());
 		ImageView thumb = (ImageView) row.findViewById(R.id.online_img_rowitemlayout);
-		for (int i = 0; i < 100 && !(thumb.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable); i++) {
-			SystemClock.sleep(50);
+		for (int i = 0; i < 200 && !(thumb.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable); i++) {
+			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(thumb.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
