@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.almelix.mydiary.MainActivity;
+import com.almelix.mydiary.BaseFragmentActivity;
 import com.almelix.mydiary.R;
 import com.utils.SettingPrefrenceValue;
 
@@ -70,7 +70,7 @@ public class Header implements View.OnClickListener, CompoundButton.OnCheckedCha
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.header_imv_menu:
-			((MainActivity) activity).toggle();
+			((BaseFragmentActivity) activity).toggle();
 			break;
 
 		case R.id.addnewreminder:
@@ -85,7 +85,7 @@ public class Header implements View.OnClickListener, CompoundButton.OnCheckedCha
 			break;
 
 		case R.id.secondarymenu:
-			((MainActivity) activity).toggle();
+			((BaseFragmentActivity) activity).toggle();
 			break;
 
 		// Popup items reach this method because showOptionPopupExam registers this Header as their

@@ -355,7 +355,7 @@ public class MenuFragment extends Fragment implements OnClickListener {
 			startActivity(intentn);
 			break;
 		case R.id.menu_left_tv_logout:
-			MainActivity ma =new	MainActivity(); 
+			Activity ma = getActivity();
 			SavedSharedPrefrence saved = new SavedSharedPrefrence();
 			saved.insertexit(getActivity(), 1);
 			ma.onBackPressed();
