@@ -640,8 +640,7 @@ public class MenuFragment extends Fragment implements OnClickListener {
 					// This is the fixed name that onActivityCreated looks for on the next start.
 					// The full image and the thumbnail share it in separate folders.
 					String imageFileName = "userpic";
-					storage.createFile(".Secret_Diary_Sharper/"
-							+ ".Images", imageFileName, imgarray);
+					storage.createFile(foldername, imageFileName, imgarray);
 
 					Bitmap btmset = DirectroryUtils.getResizedBitmap(myBitmap,
 							(widthsize + 150) / 3, (widthsize + 150) / 3);
