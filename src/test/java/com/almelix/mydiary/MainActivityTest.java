@@ -1,6 +1,7 @@
 package com.almelix.mydiary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,7 @@ public class MainActivityTest {
 		ShadowChoreographer.setPaused(true);
 	}
 
-	static void idle() {
+	private static void idle() {
 		for (int frame = 0; frame < 40; frame++)
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 	}
@@ -124,7 +125,7 @@ public class MainActivityTest {
 		assertTrue(exit.isShowing());
 		exit.findViewById(R.id.linearthirdk).performClick();
 		assertEquals("com.almelix.easynotes", store(shadowOf(main).getNextStartedActivity()));
-		assertTrue(!exit.isShowing());
+		assertFalse(exit.isShowing());
 
 		click(main, R.id.menu_left_tv_logout);
 		assertEquals(1, main.getSharedPreferences("Info", 0).getInt("exit", 0));
