@@ -3,22 +3,16 @@ package com.almelix.mydiary.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CalendarView;
 import android.widget.ListView;
 
-import com.database.DatabaseHandler;
 import com.entity.ShowDataEntity;
 import com.almelix.mydiary.R;
 import com.almelix.secret.adapter.ViewAllAdapter;
-import com.sromku.simple.storage.SimpleStorage;
-import com.sromku.simple.storage.Storage;
 import com.utils.ConstantUtils;
-import com.utils.SavedSharedPrefrence;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -26,13 +20,10 @@ import java.util.Calendar;
  * A calendar to pick a day, and the entries stored for that day (today at first). An entry's date
  * is "DD,MM,YYYY,time,weekday" with a 1-based month.
  */
-public class CalenderFragment extends Fragment {
+public class CalenderFragment extends ViewFragment {
 
 	CalendarView calender_calenderfragment;
 	ListView list_calenderfragment;
-	DatabaseHandler databaseHandler;
-	Storage storage;
-	String foldernamesmall, foldernamelarge;
 	int day, month, year;
 
 	public static Fragment newInstance() {
@@ -45,28 +36,10 @@ public class CalenderFragment extends Fragment {
 	}
 
 	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
-		setHasOptionsMenu(true);
+	void initList() {
 		calender_calenderfragment = (CalendarView) getActivity().findViewById(R.id.calender_calenderfragment);
 		list_calenderfragment = (ListView) getActivity().findViewById(R.id.list_calenderfragment);
 		list_calenderfragment.setEmptyView(getActivity().findViewById(R.id.txt_novalue_calenderfragment));
-		if (SimpleStorage.isExternalStorageWritable()) {
-			storage = SimpleStorage.getExternalStorage();
-			foldernamelarge = ".Secret_Diary_Sharper/.Images";
-			foldernamesmall = ".Secret_Diary_Sharper/.Thumb_Images";
-		} else {
-			storage = SimpleStorage.getInternalStorage(getActivity());
-			foldernamelarge = "Secret_Diary_Sharper_Images";
-			foldernamesmall = "Secret_Diary_Sharper_Thumb_Images";
-		}
-		try {
-			databaseHandler = new DatabaseHandler(getActivity());
-			databaseHandler.createdatabase();
-		} catch (IOException e) {
-			throw new Error("Unable to create database");
-		}
-		databaseHandler.opendatabase();
 		Calendar calendar = Calendar.getInstance();
 		day = calendar.get(Calendar.DAY_OF_MONTH);
 		month = calendar.get(Calendar.MONTH) + 1;
@@ -81,10 +54,10 @@ public class CalenderFragment extends Fragment {
 				showData();
 			}
 		});
-		showData();
 	}
 
-	private void showData() {
+	@Override
+	void showData() {
 		ArrayList<ShowDataEntity> listentity = new ArrayList<ShowDataEntity>();
 		for (ShowDataEntity entity : databaseHandler.ShowAllData()) {
 			String[] date = entity.getDate().split(",");
@@ -99,24 +72,5 @@ public class CalenderFragment extends Fragment {
 		}
 		list_calenderfragment.setAdapter(new ViewAllAdapter(getActivity(), listentity, 0, ConstantUtils.imgAry, 0, 0,
 				storage, foldernamesmall, foldernamelarge));
-	}
-
-	@Override
-	public void onResume() {
-		super.onResume();
-		if (SavedSharedPrefrence.getstatus_local(getActivity()).equals("yes")) {
-			SavedSharedPrefrence.savestatus_local(getActivity(), "no");
-			showData();
-		}
-	}
-
-	@Override
-	public void onPrepareOptionsMenu(Menu menu) {
-		menu.findItem(R.id.menu_1).setVisible(false).setEnabled(false);
-		menu.findItem(R.id.menu_2).setVisible(false).setEnabled(false);
-		menu.findItem(R.id.menu_3).setVisible(false).setEnabled(false);
-		menu.findItem(R.id.menu_4).setVisible(false).setEnabled(false);
-		menu.findItem(R.id.menu_5).setVisible(false).setEnabled(false);
-		menu.findItem(R.id.action_settings).setVisible(false).setEnabled(false);
 	}
 }

@@ -60,8 +60,7 @@ public class ViewFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		setHasOptionsMenu(true);
-		grid_viewfragment = (GridView) getActivity().findViewById(R.id.grid_viewfragment);
-		grid_viewfragment.setEmptyView(getActivity().findViewById(R.id.txt_novalue_viewfragment));
+		initList();
 		if (SimpleStorage.isExternalStorageWritable()) {
 			storage = SimpleStorage.getExternalStorage();
 			foldernamelarge = ".Secret_Diary_Sharper/.Images";
@@ -78,13 +77,20 @@ public class ViewFragment extends Fragment {
 			throw new Error("Unable to create database");
 		}
 		databaseHandler.opendatabase();
-		if (listentity == null) {
-			listentity = databaseHandler.ShowAllData();
-		}
 		showData();
 	}
 
-	private void showData() {
+	/** Finds the list; Search, Favourite and Calender, built on this screen, find their own views. */
+	void initList() {
+		grid_viewfragment = (GridView) getActivity().findViewById(R.id.grid_viewfragment);
+		grid_viewfragment.setEmptyView(getActivity().findViewById(R.id.txt_novalue_viewfragment));
+	}
+
+	/** Shows the entries; the screens built on this one show the entries they pick. */
+	void showData() {
+		if (listentity == null) {
+			listentity = databaseHandler.ShowAllData();
+		}
 		adapter = new ViewAllAdapter(getActivity(), listentity, 1, ConstantUtils.imgAry, listgridtype, 0,
 				storage, foldernamesmall, foldernamelarge);
 		grid_viewfragment.setNumColumns(listgridtype == 0 ? 1 : 2);
@@ -97,7 +103,7 @@ public class ViewFragment extends Fragment {
 		super.onResume();
 		if (SavedSharedPrefrence.getstatus_local(getActivity()).equals("yes")) {
 			SavedSharedPrefrence.savestatus_local(getActivity(), "no");
-			listentity = databaseHandler.ShowAllData();
+			listentity = null;
 			showData();
 		}
 	}
