@@ -42,16 +42,30 @@ public class ReminderDetailActivity extends AppCompatActivity
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		SavedSharedPrefrence.SaveActivityVisibleStatus("activity",this);
 
-		Intent in = getIntent();
+		showExtras(getIntent());
+	}
+
+	/** ReminderAdapter sends every extra as a String, the emoji index too. */
+	void showExtras(Intent in) {
+		int emoji = -1;
+		try {
+			emoji = Integer.parseInt(in.getStringExtra("emoji"));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		showReminder(in.getStringExtra("content"), in.getStringExtra("category"), in.getStringExtra("date"),
+				in.getStringExtra("description"), emoji);
+	}
+
+	/** date is "DD,MM,YYYY,time,weekday"; another shape is shown as it is. */
+	void showReminder(String content, String category, String date, String description, int emoji) {
 		TextView txt_title = (TextView) findViewById(R.id.txt_title_reminderdetail);
 		TextView txt_cat = (TextView) findViewById(R.id.txt_cat_reminderdetail);
 		TextView txt_date = (TextView) findViewById(R.id.txt_date_reminderdetail);
 		TextView txt_desc = (TextView) findViewById(R.id.txt_desc_reminderdetail);
-		txt_title.setText(in.getStringExtra("content"));
-		txt_cat.setText(in.getStringExtra("category"));
-		txt_desc.setText(in.getStringExtra("description"));
-		// date is "DD,MM,YYYY,time,weekday"; another shape is shown as it is
-		String date = in.getStringExtra("date");
+		txt_title.setText(content);
+		txt_cat.setText(category);
+		txt_desc.setText(description);
 		String listdate[] = date.split(",");
 		txt_date.setText(listdate.length > 4 ? listdate[0] + "-" + listdate[1] + "-" + listdate[2] + "  "
 				+ listdate[3].replace(" ", "") + "  " + listdate[4] : date);
@@ -61,11 +75,8 @@ public class ReminderDetailActivity extends AppCompatActivity
 		for (TextView txt : new TextView[] { txt_title, txt_cat, txt_date, txt_desc }) {
 			txt.setTypeface(SettingPrefrenceValue.SettypeFace(this));
 		}
-		try {
-			((ImageView) findViewById(R.id.img_emoji_reminderdetail))
-					.setBackgroundResource(ConstantUtils.imgAry[Integer.parseInt(in.getStringExtra("emoji"))]);
-		} catch (Exception e) {
-			e.printStackTrace();
+		if (emoji >= 0 && emoji < ConstantUtils.imgAry.length) {
+			((ImageView) findViewById(R.id.img_emoji_reminderdetail)).setBackgroundResource(ConstantUtils.imgAry[emoji]);
 		}
 	}
 
@@ -83,7 +94,7 @@ public class ReminderDetailActivity extends AppCompatActivity
 		{
 			AlarmUtils.CancelNotification(this, 1);
 			SavedSharedPrefrence.SaveActivityVisibleStatus("activityback",this);
-			ReminderDetailActivity.this.finish();
+			finish();
 		}
 		return super.onOptionsItemSelected(item);
 

@@ -72,10 +72,10 @@ public class SampleAlarmReceiverTest {
 		assertEquals(NotificationClick.class.getName(), click.getComponent().getClassName());
 		NotificationClick screen = Robolectric.buildActivity(NotificationClick.class, click).setup().get();
 		assertEquals(Arrays.asList("Birthday", "Family", "12-03-2099  1030AM  Thursday", "Mum turns 60"),
-				Arrays.asList(text(screen, R.id.txt_title_notificationclick), text(screen, R.id.txt_cat_notificationclick),
-						text(screen, R.id.txt_date_notificationclick), text(screen, R.id.txt_desc_notificationclick)));
+				Arrays.asList(text(screen, R.id.txt_title_reminderdetail), text(screen, R.id.txt_cat_reminderdetail),
+						text(screen, R.id.txt_date_reminderdetail), text(screen, R.id.txt_desc_reminderdetail)));
 		assertEquals(R.drawable.emoji_7,
-				shadowOf(screen.findViewById(R.id.img_emoji_notificationclick).getBackground()).getCreatedFromResId());
+				shadowOf(screen.findViewById(R.id.img_emoji_reminderdetail).getBackground()).getCreatedFromResId());
 	}
 
 	@Test
