@@ -291,9 +291,19 @@ public class EditActivity extends AppCompatActivity implements
 				ShowAlertSure();
 			}
 		});
-		// The pickers and the date and time fields start at the current moment, not the entry's
-		// stored date. Saving without touching them writes today's date and time.
+		// The pickers and the date and time fields start at the entry's stored date,
+		// "DD,MM,YYYY,HH:mm,<weekday>" as AddNewFragment writes it, so saving without touching
+		// them keeps it. A date that does not parse leaves them at the current moment.
 		final Calendar calendar = Calendar.getInstance();
+		try {
+			String[] stored = listentity.get(position).getDate().split(",");
+			String[] tym = stored[3].split(":");
+			calendar.set(Integer.parseInt(stored[2].trim()), Integer.parseInt(stored[1].trim()) - 1,
+					Integer.parseInt(stored[0].trim()), Integer.parseInt(tym[0].trim()),
+					Integer.parseInt(tym[1].trim()));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 
 		final DatePickerDialog datePickerDialog = DatePickerDialog
 				.newInstance(this, calendar.get(Calendar.YEAR),
@@ -314,7 +324,7 @@ public class EditActivity extends AppCompatActivity implements
 
 		txt_year.setText(setpading("" + (calendar.get(Calendar.YEAR))));
 
-		txt_tym.setText(setpading("" + (calendar.get(Calendar.HOUR_OF_DAY))) + " : "
+		txt_tym.setText(setpading("" + (calendar.get(Calendar.HOUR_OF_DAY))) + ":"
 				+ setpading("" + (calendar.get(Calendar.MINUTE))));
 
 		txt_category.setOnClickListener(new OnClickListener() {
@@ -392,9 +402,7 @@ public class EditActivity extends AppCompatActivity implements
 					final String strDate = DateFormat.getDateTimeInstance()
 							.format(c.getTime());
 
-					// setdate is stored as "DD,MM,YYYY,<time>,<weekday>". The time is "HH : mm" as
-					// first shown, or "HH:mm" after onTimeSet, because the two writers use
-					// different separators.
+					// setdate is stored as "DD,MM,YYYY,HH:mm,<weekday>".
 					String setdate = txt_date.getText().toString() + ","
 							+ txt_month.getText().toString() + ","
 							+ txt_year.getText().toString() + ","

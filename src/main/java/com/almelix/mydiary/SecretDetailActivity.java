@@ -272,6 +272,8 @@ public class SecretDetailActivity extends AppCompatActivity implements TextToSpe
 
 					star = true;
 				}
+				// The lists read the entries again on return, as after an edit.
+				SavedSharedPrefrence.savestatus_local(SecretDetailActivity.this, "yes");
 			}
 		});
 		// The initial star comes from the first comma field. Any value other than exactly "0"

@@ -117,7 +117,12 @@ public class EditActivityTest {
 		assertEquals("Picnic in the park", ((TextView) shown.findViewById(R.id.txt_title_rowitemlayout)).getText().toString());
 		assertNotNull(((ImageView) shown.findViewById(R.id.img_rowitemlayout)).getDrawable());
 
+		// the second edit leaves the date and time as stored, also when the pickers are opened and closed
 		edit = openEdit();
+		click(edit, R.id.date_clickkk);
+		((DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("datepicker")).getView().findViewById(R.id.done).performClick();
+		click(edit, R.id.txt_tym_mainlayout);
+		((DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("timepicker")).getView().findViewById(R.id.done_button).performClick();
 		click(edit, R.id.delete_img_mainlayoutnn);
 		AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Are you sure to delete this image?", shadowOf(sure).getMessage());
@@ -125,7 +130,7 @@ public class EditActivityTest {
 		idle();
 		assertEquals(View.GONE, edit.findViewById(R.id.layout_photo_mainlayout).getVisibility());
 		save(edit);
-		assertEquals("1", db.ShowAllData().get(0).getFavourite());
+		assertEquals("1|25,12,2023,07:45,Monday", db.ShowAllData().get(0).getFavourite() + "|" + db.ShowAllData().get(0).getDate());
 		assertNull(((ImageView) homeRow().findViewById(R.id.img_rowitemlayout)).getDrawable());
 	}
 

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.mikepenz.materialdrawer.app.AdvancedActivity;
 
@@ -52,6 +53,7 @@ public class ProfilePicActivityTest {
 		screen.findViewById(R.id.right_arrow).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("213x320", size(shown));
+		assertEquals("Crop", ((TextView) ((ViewGroup) screen.findViewById(R.id.crop_btn).getParent()).getChildAt(1)).getText().toString());
 		screen.findViewById(R.id.crop_btn).performClick();
 
 		Intent back = shadowOf(screen).getNextStartedActivity();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -70,6 +71,7 @@ public class SecondActivityTest {
 		assertEquals(View.GONE, login.findViewById(R.id.login_view1_ln).getVisibility());
 
 		TextView code = (TextView) login.findViewById(R.id.edttxt_secretcode_main);
+		assertEquals("Done", ((TextView) ((ViewGroup) login.findViewById(R.id.img_done_pass_login).getParent()).getChildAt(1)).getText().toString());
 		login.findViewById(R.id.img_done_pass_login).performClick();
 		assertEquals("Please Enter Password", alert());
 		for (int id : new int[] { R.id.l_4_numamain, R.id.l_0_numamain, R.id.l_9_numamain }) login.findViewById(id).performClick();

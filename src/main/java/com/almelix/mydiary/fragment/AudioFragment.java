@@ -206,8 +206,8 @@ public class AudioFragment extends Fragment {
         txt_startingtym_datetym.setTypeface(SettingPrefrenceValue.SettypeFace(getActivity()));
         txt_totaltym_datetym.setTypeface(SettingPrefrenceValue.SettypeFace(getActivity()));
 
-        // Closing the panel re-enables row taps through clickflag and clears isplaying, so the
-        // next play press prepares the track again.
+        // Closing the panel stops the track, re-enables row taps through clickflag and clears
+        // isplaying, so the next play press prepares the track again.
         img_cancel.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -218,6 +218,7 @@ public class AudioFragment extends Fragment {
                 clickflag = true;
                 try {
                     btn_playpause.setImageResource(R.drawable.btn_pausee);
+                    mp.stop();
                     isplaying = false;
                 } catch (Exception e) {
                     e.printStackTrace();

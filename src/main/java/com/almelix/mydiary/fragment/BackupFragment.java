@@ -157,7 +157,7 @@ public class BackupFragment extends Fragment{
 			
 			@Override
 			public void onClick(View v) {
-				mAdapter.SetAllChecked();				
+				if (mAdapter != null) mAdapter.SetAllChecked();				
 			}
 		});
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -373,12 +373,14 @@ public class BackupRestoreAdapter extends BaseAdapter {
 		Intent intent = new Intent(ctx, SampleAlarmReceiver.class);
 
 		// Matches the PendingIntent from SetAllAlarm by receiver class and request code; extras do
-		// not count when intents are compared, so none are needed.
+		// not count when intents are compared, so none are needed. The PendingIntent is cancelled
+		// too, so SetAllAlarm gets a new one that carries the restored reminder's details.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, idrem,
 				intent, 0);
 		AlarmManager alarmManager = (AlarmManager) ctx
 				.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.cancel(pendingIntent);
+		pendingIntent.cancel();
 		}catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,6 +1,7 @@
 package com.almelix.mydiary.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -84,6 +85,7 @@ public class AudioFragmentTest {
 
 		activity.findViewById(R.id.img_cancel_audiolayout).performClick();
 		assertEquals(View.GONE, panel.getVisibility());
+		assertFalse(((AudioFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container)).mp.isPlaying());
 	}
 
 	private void press(int id, long thenMillis) {

@@ -1,6 +1,7 @@
 package com.almelix.mydiary.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -63,5 +64,15 @@ public class BackupFragmentTest {
 		((Spinner) main.findViewById(R.id.spindate_first)).setSelection(1);
 		idle();
 		assertEquals("\n\nCategory: Pets\n Content: Vet\nDescription: at nine", export(main, 0));
+	}
+
+	@Test
+	public void selectAllWithNoEntriesKeepsTheScreen() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.left_backup).performClick();
+		idle();
+		main.findViewById(R.id.buttosellectall).performClick();
+		assertFalse(main.isFinishing());
 	}
 }

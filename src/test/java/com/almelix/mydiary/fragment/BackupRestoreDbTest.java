@@ -127,19 +127,19 @@ public class BackupRestoreDbTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		// the backup: an entry with its pictures inside the database and a reminder due in 2099
 		db.AddNewItem("Home", "Kept", "old entry", new byte[] { 1, 2 }, "d1", new byte[] { 3, 4, 5 }, "01,Feb,2024,10:30 AM,Thursday", 0, "0", "1");
-		db.AddNewReminder("Work", "Future", "meet", null, "r1", null, "05,Mar,2099,09:15 AM,Thursday", "2099,2,5,9,15", "77", "0", 0);
+		db.AddNewReminder("Work", "Future", "meet", null, "r1", null, "05,Mar,2099,09:15 AM,Thursday", "2099,2,5,9,15", "77", "12", 4);
 		Storage ext = SimpleStorage.getExternalStorage();
 		ext.createFile("Secret_Diary/Dbdirectry", "Backup1.sqlite", Files.readAllBytes(app.getDatabasePath("stdiary.sqlite").toPath()));
-		// the current data, with its reminder's alarm set
+		// the current data, with its reminder's alarm set: the same reminder, since moved
 		db.deleteAllDatabase();
 		db = new DatabaseHandler(app);
 		db.createdatabase();
 		db.AddNewItem("Work", "Current", "new entry", null, "d2", null, "02,Feb,2024,11:30 AM,Friday", 0, "0", "0");
-		db.AddNewReminder("Work", "Now", "call", null, "r2", null, "06,Mar,2099,09:15 AM,Friday", "2099,2,6,9,15", "88", "0", 0);
+		db.AddNewReminder("Work", "Now", "call", null, "r2", null, "06,Mar,2099,09:15 AM,Friday", "2099,2,6,9,15", "77", "0", 0);
 		db.close();
 		AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.set(AlarmManager.RTC_WAKEUP, 4070000000000L,
-				PendingIntent.getBroadcast(app, 88, new Intent(app, SampleAlarmReceiver.class), PendingIntent.FLAG_IMMUTABLE));
+				PendingIntent.getBroadcast(app, 77, new Intent(app, SampleAlarmReceiver.class).putExtra("content", "Now"), 0));
 
 		open(6);
 		assertEquals("Backup1", ((TextView) rows().getChildAt(0).findViewById(R.id.txtbackupdate)).getText().toString());
@@ -150,8 +150,9 @@ public class BackupRestoreDbTest {
 		ShadowAlarmManager alarms = shadowOf(alarmManager);
 		assertEquals(1, alarms.getScheduledAlarms().size());
 		Intent fired = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
-		assertEquals("77", fired.getStringExtra("id"));
-		assertEquals("Future", fired.getStringExtra("content"));
+		assertEquals("Work|Future|77|meet|05,Mar,2099,09:15 AM,Thursday|12|4", fired.getStringExtra("category") + "|"
+				+ fired.getStringExtra("content") + "|" + fired.getStringExtra("id") + "|" + fired.getStringExtra("eventname") + "|"
+				+ fired.getStringExtra("datetime") + "|" + fired.getStringExtra("audio") + "|" + fired.getIntExtra("emojiicon", 0));
 		ShowDataEntity kept = new DatabaseHandler(app).ShowAllData().get(0);
 		assertEquals("Kept", kept.getContent());
 		assertEquals("1,123456780", kept.getFavourite());
