@@ -1,6 +1,7 @@
 package com.utils;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.util.Log;
 
 import com.Utility.CustomHttpClient;
@@ -108,14 +109,14 @@ public class UserFunctions extends Activity {
 			params.add(new BasicNameValuePair("type", "buyer"));
 			String type = "buyer";
 			urll = "http://courier.example/fetchme/index.php/rest/loginbuyer?"
-					+ "email=" + email + "&type=" + type + "&device_id="
-					+ regid + "&password=" + password;
+					+ "email=" + Uri.encode(email) + "&type=" + type + "&device_id="
+					+ Uri.encode(regid) + "&password=" + Uri.encode(password);
 		} else {
 			params.add(new BasicNameValuePair("type", "driver"));
 			String type = "driver";
 			urll = "http://courier.example/fetchme/index.php/rest/loginbuyer?"
-					+ "email=" + email + "&type=" + type + "&device_id="
-					+ regid + "&password=" + password + "&latitude="
+					+ "email=" + Uri.encode(email) + "&type=" + type + "&device_id="
+					+ Uri.encode(regid) + "&password=" + Uri.encode(password) + "&latitude="
 					+ latitude + "&longitude=" + longitude;
 		}
 		Log.d("email", "AA" + email);
@@ -143,10 +144,10 @@ public class UserFunctions extends Activity {
 				Log.d("buyer",
 						"AA "
 								+ "http://courier.example/fetchme/index.php/rest/forgotpassdriverorbuyer?"
-								+ "email=" + email + "&type=buyer");
+								+ "email=" + Uri.encode(email) + "&type=buyer");
 				json = jsonParser
 						.getJSONFromUrl("http://courier.example/fetchme/index.php/rest/forgotpassdriverorbuyer?"
-								+ "email=" + email + "&type=buyer");
+								+ "email=" + Uri.encode(email) + "&type=buyer");
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -159,10 +160,10 @@ public class UserFunctions extends Activity {
 				Log.d("driver",
 						"AA "
 								+ "http://courier.example/fetchme/index.php/rest/forgotpassdriverorbuyer?"
-								+ "email=" + email + "&type=driver");
+								+ "email=" + Uri.encode(email) + "&type=driver");
 				json = jsonParser
 						.getJSONFromUrl("http://courier.example/fetchme/index.php/rest/forgotpassdriverorbuyer?"
-								+ "email=" + email + "&type=driver");
+								+ "email=" + Uri.encode(email) + "&type=driver");
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -449,13 +450,12 @@ public class UserFunctions extends Activity {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		Log.d("daily ", "AA " + email);
 		Log.d("userid ", "AA " + uniquename);
-		params.add(new BasicNameValuePair("daily_email", email));
-		params.add(new BasicNameValuePair("promotional", password));
-		params.add(new BasicNameValuePair("userid", uniquename));
+		params.add(new BasicNameValuePair("email", email));
+		params.add(new BasicNameValuePair("password", password));
+		params.add(new BasicNameValuePair("username", uniquename));
 
 		JSONObject json = jsonParser.getJSONFromUrl(
-				"http://www.trivia.example/apis/manage_notifications.php",
-				params);
+				"http://trivia.example/apis/signup.php", params);
 
 		return json;
 	}
@@ -528,9 +528,9 @@ public class UserFunctions extends Activity {
 
 		String api = "http://courier.example/fetchme/index.php/rest/changedriverorbuyerpass?"
 				+ "driver_id="
-				+ user_id
+				+ Uri.encode(user_id)
 				+ "&password="
-				+ newpass
+				+ Uri.encode(newpass)
 				+ "&type="
 				+ "driver";
 		Log.d("Apii", "Data driver_id=" + user_id);
@@ -1051,7 +1051,9 @@ public class UserFunctions extends Activity {
 				mydata.add(entity);
 			}
 		} catch (Exception ex) {
-
+			// an unreadable reply is no list: the caller says so
+			ex.printStackTrace();
+			mydata = null;
 		}
 		return mydata;
 	}

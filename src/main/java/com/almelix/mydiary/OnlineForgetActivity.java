@@ -91,9 +91,8 @@ public class OnlineForgetActivity extends AppCompatActivity{
                                 // overwrite action and user_info rather than adding to them.
                                 obj.put("action", "doForgetPassword");
                                 JSONObject Usr=new JSONObject();
-                                // The email is validated trimmed, but the raw text is sent,
-                                // including any surrounding spaces.
-                                Usr.put("email",edemailforgettt.getText().toString());
+                                // The email is sent trimmed, as it is validated.
+                                Usr.put("email",edemailforgettt.getText().toString().trim());
                                 obj.put("user_info",Usr);
                                 new GetSignInResponse().execute();
                             } catch (Exception e) {

@@ -60,7 +60,7 @@ public class OnlineForgetActivityTest {
 		assertEquals("Please enter valid email id.", send(screen, "ann@"));
 		assertEquals("Something went wrong", send(screen, "bob@mail.example"));
 		assertFalse(screen.isFinishing());
-		assertEquals("Email has been sent successfully", send(screen, "ann@mail.example"));
+		assertEquals("Email has been sent successfully", send(screen, "ann@mail.example "));
 		assertTrue(screen.isFinishing());
 	}
 }

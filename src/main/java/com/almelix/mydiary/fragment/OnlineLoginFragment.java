@@ -58,7 +58,7 @@ public class OnlineLoginFragment extends Fragment {
 	JSONObject obj = new JSONObject();
 	String errormsg;
 /**
- * onPostExecute treats "yes" as success; any other value shows errormsg.
+ * onPostExecute treats "yes" as success when the request went through; any other value shows errormsg.
  */
 String statustype="no";
 String user_name,
@@ -112,7 +112,7 @@ String user_name,
 								obj.put("action", "doLogin");
 								JSONObject Usr = new JSONObject();
 								Usr.put("email",
-										edemaillogin.getText().toString());
+										edemaillogin.getText().toString().trim());
 								Usr.put("password", passs);	
 
 								obj.put("user_info", Usr);
@@ -327,7 +327,8 @@ String user_name,
 		protected void onPostExecute(Void args) {
 
 			hideProgDialog();
-			if(statustype.equals("yes")){
+			// A reply that failed or could not be read is no success, whatever statustype holds.
+			if(statustype.equals("yes") && !isConnectTimeout && !isException){
 				Toast.makeText(getActivity(), "Login Success", Toast.LENGTH_LONG)
 						.show();
 				
@@ -347,7 +348,8 @@ String user_name,
 				
 
 			}else{
-				Toast.makeText(getActivity(), "" + errormsg, Toast.LENGTH_LONG)
+				Toast.makeText(getActivity(), isConnectTimeout ? "Connection timed out"
+						: isException ? "Something went wrong" : "" + errormsg, Toast.LENGTH_LONG)
 				.show();	
 			}
 

@@ -10,6 +10,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import com.entity.ShowDataEntity;
 import com.almelix.mydiary.R;
@@ -92,6 +93,10 @@ public class ViewOnlineFragment extends Fragment {
 		@Override
 		protected void onPostExecute(ArrayList<ShowDataEntity> result) {
 			progress_dialog.dismiss();
+			if (result == null) {
+				Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_LONG).show();
+				result = new ArrayList<ShowDataEntity>();
+			}
 			listentity = result;
 			adapter = new ViewOnlineAdapter(getActivity(), listentity, 1, ConstantUtils.imgAry, 0, 0,
 					storage, foldernamesmall, foldernamelarge);

@@ -352,6 +352,7 @@ public class ViewOnlineAdapter extends BaseAdapter {
 
 	@SuppressLint("NewApi")
 	protected void deleteSecret(final int position) {
+		final ShowDataEntity item = listentity.get(position);
 		AlertDialog.Builder alert = new AlertDialog.Builder(mActivity);
 		
 		alert.setIcon(R.drawable.deletealert4);
@@ -362,9 +363,9 @@ public class ViewOnlineAdapter extends BaseAdapter {
 			public void onClick(DialogInterface dialog, int id) {
 
 				dialog.dismiss();
-				// The row position is captured when the dialog is built. If the list changes
-				// before the task finishes, it indexes whatever item is then at that position.
-				new AsynDelete(position).execute();
+				// The row's entry is captured when the dialog is built, so a list that changes
+				// before the task finishes still deletes and removes this entry.
+				new AsynDelete(item).execute();
 				
 			}
 		});
@@ -382,36 +383,35 @@ public class ViewOnlineAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Deletes the item at a fixed list position. The server call runs off the UI thread, and the
-	 * list update runs back on it.
+	 * Deletes one entry. The server call runs off the UI thread, and the list update runs back on it.
 	 */
 	class AsynDelete extends	AsyncTask<String, String, String>{
 
-int positions;
-	public AsynDelete(int position) {
-		positions = position;
+ShowDataEntity item;
+String statustype = "no";
+	public AsynDelete(ShowDataEntity item) {
+		this.item = item;
 	}
 	
 		@Override
 		protected String doInBackground(String... params) {
 			 JSONObject json;
 			 statustype = "no";
-			 // The item id is read from listentity at the moment the background work starts.
-			 json = UserFunctions.DeleteData(listentity.get(positions).getItemid());
+			 json = UserFunctions.DeleteData(item.getItemid());
 			 try {
 	                // A null response or a missing "status" throws here, is caught below, and
 	                // leaves statustype at "no".
 	                if (json.getString("status").equalsIgnoreCase("error")) {
 
-	                    // statustype is a field of the adapter, not of this task. onPostExecute
-	                    // reads the last value written by any delete task.
+	                    // statustype is a field of this task, so each task reports its own outcome.
 	                    statustype = "no";
 	                    JSONArray arr = json.getJSONArray("error");
 	                    Log.e("" , "" + arr.getString(0));
 
 	                } else {
-	                    statustype = "yes";
+	                    // "yes" only once the reply's data has been read
 	                    json.getJSONObject("data");
+	                    statustype = "yes";
 	                }
 	            } catch (Exception e) {
 	                e.printStackTrace();
@@ -427,11 +427,11 @@ int positions;
 			if (statustype.equals("yes")) {
 				
 				Toast.makeText(mActivity, "Delete Success", Toast.LENGTH_LONG).show();
-				listentity.get(positions).getDateid();
+				item.getDateid();
 				
 				// Removing shifts every later item down by one, and getItemId returns the
 				// position, so ids of later rows change too.
-				listentity.remove(positions);
+				listentity.remove(item);
 				// The refresh goes through the fragment's static adapter reference. The removal
 				// shows on screen only if that adapter is the one backing this list.
 				ViewOnlineFragment.adapter.notifyDataSetChanged();

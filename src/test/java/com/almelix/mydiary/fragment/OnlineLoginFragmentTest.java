@@ -50,7 +50,7 @@ public class OnlineLoginFragmentTest {
 	}
 
 	@Test
-	public void checksThenTheServersErrorThenLoginSavesTheUserAndShowsTheOnlineList() {
+	public void checksThenTheServersErrorThenAFailedRequestThenLoginSavesTheUserAndShowsTheOnlineList() throws Exception {
 		AdvancedActivity main = Robolectric.buildActivity(AdvancedActivity.class).setup().get();
 		AdvancedActivity.gotoFragmentnew(OnlineLoginFragment.newInstance());
 		shadowOf(Looper.getMainLooper()).idle();
@@ -60,8 +60,11 @@ public class OnlineLoginFragmentTest {
 		assertEquals("Wrong email or password", logIn(main, "ann@mail.example", "pw2"));
 		SharedPreferences prefs = main.getSharedPreferences("SoundSettings", 0);
 		assertFalse(prefs.contains("login"));
+		DiaryServer.stop();
+		assertEquals("Something went wrong", logIn(main, "ann@mail.example", "pw1"));
+		startServer();
 
-		assertEquals("Login Success", logIn(main, "ann@mail.example", "pw1"));
+		assertEquals("Login Success", logIn(main, "ann@mail.example ", "pw1"));
 		assertEquals("yes", prefs.getString("login", null));
 		assertEquals("Ann", prefs.getString("user_name", null));
 		assertEquals("1", prefs.getString("user_id", null));

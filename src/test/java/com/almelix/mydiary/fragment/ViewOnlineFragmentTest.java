@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewOnlineFragmentTest {
@@ -104,5 +105,13 @@ public class ViewOnlineFragmentTest {
 		assertEquals(open.getStringExtra("imagelarge"), large.getStringExtra("name"));
 		assertTrue(large.getStringExtra("name").startsWith("http://www.journal.example/"));
 		Robolectric.buildActivity(LargeOnlineActivity.class, large).setup();
+	}
+
+	@Test
+	public void aFailedRequestSaysSoAndListsNothing() {
+		DiaryServer.stop();
+		AdvancedActivity main = onlineList("1");
+		assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ((GridView) main.findViewById(R.id.grid_viewonline)).getAdapter().getCount());
 	}
 }
