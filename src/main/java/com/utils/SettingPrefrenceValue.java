@@ -47,7 +47,7 @@ public class SettingPrefrenceValue {
 	public static Typeface SettypeFace(final Context mContext) {
 		AssetManager am = mContext.getAssets();
 		try	{
-			am.open("MontserratLight.TTF");
+			am.open("MontserratLight.TTF").close();
 		}
 		catch(Exception ex)
 		{}
@@ -57,23 +57,23 @@ public class SettingPrefrenceValue {
 			final int fontt = Getfontstyle(mContext);
 			switch (fontt) {
 			case 1:
-				am.open("adorable.TTF");
+				am.open("adorable.TTF").close();
 				tf = Typeface.createFromAsset(am, "adorable.TTF");
 				break;
 			case 2:
-				am.open("aspire.ttf");
+				am.open("aspire.ttf").close();
 				tf = Typeface.createFromAsset(am, "aspire.ttf");
 				break;
 			case 3:
-				am.open("astigma.TTF");
+				am.open("astigma.TTF").close();
 				tf = Typeface.createFromAsset(am, "astigma.TTF");
 				break;
 			case 4:
-				am.open("boomerang.TTF");
+				am.open("boomerang.TTF").close();
 				tf = Typeface.createFromAsset(am, "boomerang.TTF");
 				break;
 			case 5:
-				am.open("calligrapher.TTF");
+				am.open("calligrapher.TTF").close();
 				tf = Typeface.createFromAsset(am, "calligrapher.TTF");
 				break;
 			case 6:
@@ -91,7 +91,7 @@ public class SettingPrefrenceValue {
 
 			default:
 				try {
-					am.open("MontserratLight.ttf");
+					am.open("MontserratLight.ttf").close();
 				}
 				catch(Exception ex)
 				{}

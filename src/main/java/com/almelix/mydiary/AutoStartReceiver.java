@@ -125,6 +125,7 @@ public class AutoStartReceiver extends BroadcastReceiver
             {
                 e.printStackTrace();
             }
+            databaseHandler.close();
         }
     }
 

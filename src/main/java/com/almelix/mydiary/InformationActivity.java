@@ -49,6 +49,8 @@ public class InformationActivity extends AppCompatActivity
 		{
 			@Override
 			public void onClick(View v) {
+				AlarmUtils.CancelNotification(InformationActivity.this, 1);
+				SavedSharedPrefrence.SaveActivityVisibleStatus("activityback",InformationActivity.this);
 				InformationActivity.this.finish();
 			}
 		});

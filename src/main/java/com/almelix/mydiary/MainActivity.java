@@ -96,7 +96,7 @@ public class MainActivity extends BaseFragmentActivity {
 				if(header
 					.getPopupWindow().isShowing()){
 						header
-							.getPopupWindow().dismiss();
+							.dismissPopup();
 					header.getTgOption().setChecked(false);
 				}}catch(Exception e){
 					e.printStackTrace();
@@ -117,34 +117,40 @@ public class MainActivity extends BaseFragmentActivity {
 			switch (fontt) {
 			case 1:
 				InputStream ins = am.open("adorable.TTF");
+				ins.close();
 				Typeface tf = Typeface
 						.createFromAsset(am, "adorable.TTF");
 				header.getTvTitle().setTypeface(tf);
 				break;
 			case 2:
 				ins = am.open("aspire.ttf");
+				ins.close();
 				tf = Typeface.createFromAsset(am, "aspire.ttf");
 				header.getTvTitle().setTypeface(tf);
 				break;
 
 			case 3:
 				ins = am.open("astigma.TTF");
+				ins.close();
 				tf = Typeface.createFromAsset(am, "astigma.TTF");
 				header.getTvTitle().setTypeface(tf);
 				break;
 
 			case 4:
 				ins = am.open("boomerang.TTF");
+				ins.close();
 				tf = Typeface.createFromAsset(am, "boomerang.TTF");
 				header.getTvTitle().setTypeface(tf);
 				break;
 			case 5:
 				ins = am.open("calligrapher.TTF");
+				ins.close();
 				tf = Typeface.createFromAsset(am, "calligrapher.TTF");
 				header.getTvTitle().setTypeface(tf);
 				break;
 			case 6:
 				ins = am.open("calligrapher.TTF");
+				ins.close();
 				tf = Typeface.createFromAsset(am, "calligrapher.TTF");
 				header.getTvTitle().setTypeface(tf);
 				break;
@@ -196,6 +202,9 @@ public class MainActivity extends BaseFragmentActivity {
 
 	private void initFragment() {
 		fm = getSupportFragmentManager();
+		// A recreated activity gets its fragments back from the fragment manager.
+		if (fm.findFragmentById(R.id.main_fragment) != null)
+			return;
 		ft = fm.beginTransaction();
 
 		new ViewFragment(null, 0);

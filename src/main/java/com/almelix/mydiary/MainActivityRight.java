@@ -87,7 +87,7 @@ public class MainActivityRight extends BaseFragmentActivity {
 					public void onDo() {
 					      try {
 					    	  if (header.getPopupWindow().isShowing()) {
-									header.getPopupWindow().dismiss();
+									header.dismissPopup();
 									header.getTgOption().setChecked(false);
 								}
 						} catch (Exception e) {
@@ -110,32 +110,32 @@ public class MainActivityRight extends BaseFragmentActivity {
 			// Opening the asset first makes a missing font fail before it is applied
 			switch (fontt) {
 			case 1:  
-				assetManager.open("adorable.TTF");
+				assetManager.open("adorable.TTF").close();
 				Typeface tf = Typeface.createFromAsset(assetManager, "adorable.TTF");
 				header.getTvTitle().setTypeface(tf);
 				break;
 			case 2:
-				assetManager.open("aspire.ttf");
+				assetManager.open("aspire.ttf").close();
 			Typeface tf1 = Typeface.createFromAsset(assetManager, "aspire.ttf");
 				header.getTvTitle().setTypeface(tf1);
 				break;
 			case 3:
-				assetManager.open("astigma.TTF");
+				assetManager.open("astigma.TTF").close();
 			Typeface tf11 = Typeface.createFromAsset(assetManager, "astigma.TTF");
 				header.getTvTitle().setTypeface(tf11);
 				break;
 			case 4:
-				assetManager.open("boomerang.TTF");
+				assetManager.open("boomerang.TTF").close();
 			Typeface tf111 = Typeface.createFromAsset(assetManager, "boomerang.TTF");
 				header.getTvTitle().setTypeface(tf111);
 				break;
 			case 5:
-				assetManager.open("calligrapher.TTF");
+				assetManager.open("calligrapher.TTF").close();
 			Typeface tf1111 = Typeface.createFromAsset(assetManager, "calligrapher.TTF");
 				header.getTvTitle().setTypeface(tf1111);
 				break;
 			case 6:
-				assetManager.open("calligrapher.TTF");
+				assetManager.open("calligrapher.TTF").close();
 			Typeface tf11111 = Typeface.createFromAsset(assetManager, "calligrapher.TTF");
 				header.getTvTitle().setTypeface(tf11111);
 				break;
@@ -194,6 +194,9 @@ public class MainActivityRight extends BaseFragmentActivity {
 	 */
 	private void initFragment() {
 		fm = getSupportFragmentManager();
+		// A recreated activity gets its fragments back from the fragment manager.
+		if (fm.findFragmentById(R.id.main_fragment) != null)
+			return;
 		ft = fm.beginTransaction();
 		new ViewFragment(null, 0);
 		// The first screen is tagged FirstFragment.TAG, not a class name, so the goTo* lookups

@@ -69,7 +69,7 @@ public class PasswordNewActivity extends AppCompatActivity implements  CompoundB
 		manager = getAssets();
 
 		try {
-			manager.open("MontserratRegular.ttf");
+			manager.open("MontserratRegular.ttf").close();
 		} catch (Exception e) {
 
 		}

@@ -51,6 +51,7 @@ public class ProfilePicActivity extends AppCompatActivity {
 	Dialog dialog;
 	Storage storage;
 	String foldername = "";
+	String foldernamesmall = "";
 	ImageView right_arrow, imageforcrop, crop_btn;
 	CropImageView cropImageView;
 	RelativeLayout rl_croppercontainer;
@@ -130,6 +131,7 @@ public class ProfilePicActivity extends AppCompatActivity {
 		if (SimpleStorage.isExternalStorageWritable()) {
 			storage = SimpleStorage.getExternalStorage();
 			foldername = ".Secret_Diary_Sharper/.Images";
+			foldernamesmall = ".Secret_Diary_Sharper/.Thumb_Images";
 			// create new folder
 			storage.createDirectory(".Secret_Diary_Sharper/.Images");
 			storage.createDirectory(".Secret_Diary_Sharper/.Thumb_Images");
@@ -137,6 +139,7 @@ public class ProfilePicActivity extends AppCompatActivity {
 		} else {
 			storage = SimpleStorage.getInternalStorage(this);
 			foldername = "Secret_Diary_Sharper_Images";
+			foldernamesmall = "Secret_Diary_Sharper_Thumb_Images";
 			// create new folder
 
 			storage.createDirectory("Secret_Diary_Sharper_Images");
@@ -232,11 +235,14 @@ public class ProfilePicActivity extends AppCompatActivity {
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
 					Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-					cursor.moveToFirst();
-
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					String picturePath = cursor.getString(columnIndex);
-					cursor.close();
+					// A provider may return no cursor, no row or no path column; a null path then fails in the load below.
+					String picturePath = null;
+					if (cursor != null) {
+						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+						if (cursor.moveToFirst() && columnIndex >= 0)
+							picturePath = cursor.getString(columnIndex);
+						cursor.close();
+					}
 					// "bitmap" marks an image as loaded, and a load failure resets it to "".
 					bitmapvalue = "bitmap";
 					rl_croppercontainer.setVisibility(View.VISIBLE);
@@ -258,7 +264,7 @@ public class ProfilePicActivity extends AppCompatActivity {
 			if (resultCode == RESULT_CANCELED) {
 				AlarmUtils.startAlarm(this, 4000, "activity");
 
-				Toast toast = Toast.makeText(this, "Camera Cancelled", 10 * 1000);
+				Toast toast = Toast.makeText(this, "Camera Cancelled", Toast.LENGTH_LONG);
 				toast.show();
 				break;
 			}
@@ -329,7 +335,7 @@ public class ProfilePicActivity extends AppCompatActivity {
 						ByteArrayOutputStream baon = new ByteArrayOutputStream();
 						btmset.compress(Bitmap.CompressFormat.JPEG, 90, baon);
 						byte[] imgarraysmall = baon.toByteArray();
-						storage.createFile(".Secret_Diary_Sharper/.Thumb_Images", imageFileName,
+						storage.createFile(foldernamesmall, imageFileName,
 								imgarraysmall);
 
 					} catch (Exception e) {

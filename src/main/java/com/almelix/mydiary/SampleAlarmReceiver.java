@@ -133,6 +133,8 @@ public class SampleAlarmReceiver extends BroadcastReceiver {
         Log.d("time","AA  "+starttime);
         alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, SampleAlarmReceiver.class);
+        // It carries no reminder, so it fires as the daily reminder.
+        intent.putExtra("category", "daily_remind");
         // The request code is 0, so cancelAlarm only cancels this alarm when notifyId is 0.
         alarmIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
         Calendar calendar = Calendar.getInstance();           

@@ -72,8 +72,8 @@ public class SecondActivity extends AppCompatActivity implements OnCheckedChange
 
 		manager = getAssets();
 		try {
-			@SuppressWarnings("unused")
 			InputStream inputStream = manager.open("MontserratRegular.ttf");
+			inputStream.close();
 		} catch (Exception e) {
 		}
 		tf = Typeface.createFromAsset(manager, "MontserratRegular.ttf");

@@ -88,6 +88,10 @@ public class Header implements View.OnClickListener, CompoundButton.OnCheckedCha
 			((BaseFragmentActivity) activity).toggle();
 			break;
 
+		case R.id.header_imv_nextkk:
+			optionListener.onNext();
+			break;
+
 		// Popup items reach this method because showOptionPopupExam registers this Header as their
 		// click listener. The popup is closed before the listener runs.
 		case R.id.rt2n:
@@ -115,6 +119,7 @@ public class Header implements View.OnClickListener, CompoundButton.OnCheckedCha
 	}
 
 	public void dismissPopup() {
+		popupstatus = true;
 		popupWindow.dismiss();
 	}
 

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.almelix.mydiary.fragment.OnlineLoginFragment;
+import com.utils.SavedSharedPrefrence;
 import com.mikepenz.materialdrawer.app.AdvancedActivity;
 
 import org.junit.Test;
@@ -30,5 +31,6 @@ public class InformationActivityTest {
 		assertTrue(((TextView) info.findViewById(R.id.textView1_information)).getText().toString().startsWith("Online backup"));
 		info.findViewById(R.id.ima1_cancelycbck).performClick();
 		assertTrue(info.isFinishing());
+		assertEquals("activityback", SavedSharedPrefrence.getActivityVisibleStatus(info));
 	}
 }

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.almelix.mydiary.fragment.ViewFragment;
 
@@ -66,5 +68,15 @@ public class MainActivityRightTest {
 		assertTrue(exit.isShowing());
 		exit.findViewById(R.id.button_dialog_non).performClick();
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void rotatingKeepsOneScreenInTheContent() {
+		Bundle saved = new Bundle();
+		Robolectric.buildActivity(MainActivityRight.class).setup().saveInstanceState(saved);
+		idle();
+		MainActivityRight again = Robolectric.buildActivity(MainActivityRight.class).setup(saved).get();
+		idle();
+		assertEquals(1, ((ViewGroup) again.findViewById(R.id.main_fragment)).getChildCount());
 	}
 }

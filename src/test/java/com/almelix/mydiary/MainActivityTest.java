@@ -24,8 +24,11 @@ import com.almelix.mydiary.fragment.MoreAppsFragment;
 import com.almelix.mydiary.fragment.SearchFragment;
 import com.almelix.mydiary.fragment.ViewFragment;
 import com.almelix.mydiary.fragment.ViewReminder;
+import com.zalsalio.view.Header;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,6 +117,27 @@ public class MainActivityTest {
 		idle();
 		assertEquals(1, main.getSharedPreferences("Info", 0).getInt("rates", 0));
 		assertEquals("com.almelix.mydiary", store(shadowOf(main).getNextStartedActivity()));
+	}
+
+	@Test
+	public void headerNextAndReminderPopupItemReachTheListenerAndThePopupOpensAgain() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		final List<String> calls = new ArrayList<String>();
+		Header header = MainActivity.getHeader();
+		header.setOptionListener(new Header.OptionListener() {
+			public void onPause() {}
+			public void onMark() { calls.add("mark"); }
+			public void onEnd() {}
+			public void onNext() { calls.add("next"); }
+		});
+		click(main, R.id.header_imv_nextkk);
+		header.showaddreminder();
+		click(main, R.id.addnewreminder);
+		header.getPopupWindow().getContentView().findViewById(R.id.rt2n).performClick();
+		assertEquals("[next, mark]", calls.toString());
+		click(main, R.id.addnewreminder);
+		assertTrue(header.getPopupWindow().isShowing());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.almelix.mydiary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mikepenz.materialdrawer.app.AdvancedActivity;
+import com.sromku.simple.storage.SimpleStorage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +60,7 @@ public class ProfilePicActivityTest {
 
 		Intent back = shadowOf(screen).getNextStartedActivity();
 		assertEquals(AdvancedActivity.class.getName(), back.getComponent().getClassName());
+		assertTrue(SimpleStorage.getInternalStorage(screen).isFileExist("Secret_Diary_Sharper_Thumb_Images", "userpic"));
 		AdvancedActivity again = Robolectric.buildActivity(AdvancedActivity.class, back).setup().get();
 		assertEquals("213x213", size((ImageView) again.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_account_header_current)));
 	}

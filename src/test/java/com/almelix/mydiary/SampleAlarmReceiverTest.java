@@ -94,6 +94,16 @@ public class SampleAlarmReceiverTest {
 				shadowOf(posted.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 
+	@Test
+	public void alarmSetThroughSetAlarmPostsTheDailyReminder() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		new SampleAlarmReceiver().setAlarm(app, 4000);
+		shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals("Add New Secret", shadowOf(notifications(app).get(0)).getContentText());
+	}
+
 	private static List<ShadowMediaPlayer> recordPlayers() {
 		final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 		ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {

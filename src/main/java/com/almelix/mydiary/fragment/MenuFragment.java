@@ -76,6 +76,7 @@ public class MenuFragment extends Fragment implements OnClickListener {
 	private TextView menu_main_menuleft;
 	private TextView menu_setting_menulayout;
 	String foldername="";
+	String foldernamesmall="";
 	String bitmapvalue;
 	ImageView img_photo_pic;
 	public static final String TAG = MenuFragment.class.getName();
@@ -129,6 +130,7 @@ public class MenuFragment extends Fragment implements OnClickListener {
 		if (SimpleStorage.isExternalStorageWritable()) {
 			storage = SimpleStorage.getExternalStorage();
 			foldername=".Secret_Diary_Sharper/"+".Images";
+			foldernamesmall=".Secret_Diary_Sharper/"+".Thumb_Images";
 			storage.createDirectory(".Secret_Diary_Sharper/"
 					+ ".Images");
 			storage.createDirectory(".Secret_Diary_Sharper/"
@@ -137,6 +139,7 @@ public class MenuFragment extends Fragment implements OnClickListener {
 		} else {
 			storage = SimpleStorage.getInternalStorage(getActivity());
 			foldername="Secret_Diary_Sharper"+"_Images";
+			foldernamesmall="Secret_Diary_Sharper"+"_Thumb_Images";
 			storage.createDirectory("Secret_Diary_Sharper" + "_Images");
 			storage.createDirectory("Secret_Diary_Sharper"
 					+ "_Thumb_Images");
@@ -553,16 +556,19 @@ public class MenuFragment extends Fragment implements OnClickListener {
 			if (resultCode == Activity.RESULT_OK && null != data) {
 				Uri selectedImage = data.getData();
 				// The DATA column holds a filesystem path, which is what Get_Pic takes.
-				// moveToFirst assumes the query returns one row.
+				// Without a cursor, a row or a path the pick is ignored.
 				String[] filePathColumn = { MediaStore.Images.Media.DATA };
 				Cursor cursor = getActivity().getContentResolver().query(
 						selectedImage, filePathColumn, null, null, null);
-				cursor.moveToFirst();
-
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
-
-				cursor.close();
+				String picturePath = null;
+				if (cursor != null) {
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					if (cursor.moveToFirst() && columnIndex >= 0)
+						picturePath = cursor.getString(columnIndex);
+					cursor.close();
+				}
+				if (picturePath == null)
+					break;
 				bitmapvalue = "bitmap";
 				handleBigCameraPhoto(picturePath);
 			}
@@ -573,7 +579,7 @@ public class MenuFragment extends Fragment implements OnClickListener {
 			if (resultCode == Activity.RESULT_CANCELED) {
 
 				Toast toast = Toast.makeText(getActivity(),
-						"Camera Cancelled", 10000);
+						"Camera Cancelled", Toast.LENGTH_LONG);
 				toast.show();
 
 			} else if (resultCode == Activity.RESULT_OK) {
@@ -648,8 +654,7 @@ public class MenuFragment extends Fragment implements OnClickListener {
 					btmset.compress(Bitmap.CompressFormat.JPEG, 100, baon);
 					byte[] imgarraysmall = baon.toByteArray();
 
-					storage.createFile(".Secret_Diary_Sharper/"
-							+ ".Thumb_Images", imageFileName, imgarraysmall);
+					storage.createFile(foldernamesmall, imageFileName, imgarraysmall);
 
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -111,7 +111,7 @@ public class AdvancedActivity extends AppCompatActivity {
         AssetManager manager = getAssets();
 
         try {
-            manager.open("MontserratRegular.ttf");
+            manager.open("MontserratRegular.ttf").close();
         } catch (Exception e) {
 
         }

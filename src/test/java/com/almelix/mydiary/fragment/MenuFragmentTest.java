@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.almelix.mydiary.MainActivity;
 import com.almelix.mydiary.R;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuFragmentTest {
@@ -67,10 +69,26 @@ public class MenuFragmentTest {
 		// A square as wide as the turned picture (the cropper rounds to a pixel).
 		assertEquals(turned.getWidth(), userpic.getWidth(), 1);
 		assertEquals(userpic.getWidth(), userpic.getHeight(), 1);
+		assertTrue(SimpleStorage.getInternalStorage(main).isFileExist("Secret_Diary_Sharper_Thumb_Images", "userpic"));
 		Bitmap shown = ((BitmapDrawable) ((ImageView) main.findViewById(R.id.img_photo_pic)).getDrawable()).getBitmap();
 		assertEquals(110, shown.getWidth());
 
 		Bitmap reopened = ((BitmapDrawable) ((ImageView) open().findViewById(R.id.img_photo_pic)).getDrawable()).getBitmap();
 		assertEquals(200, reopened.getWidth());
+	}
+
+	@Test
+	public void galleryPickWithoutAFileIsIgnoredAndCancelledCameraSaysSoLong() {
+		MainActivity main = open();
+		main.findViewById(R.id.img_photo_pic).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery_imgalertlayout).performClick();
+		Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/5")));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		main.findViewById(R.id.img_photo_pic).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera_imgalertlayout).performClick();
+		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
 	}
 }
