@@ -111,8 +111,7 @@ public class CopyDatabaseActivity extends AppCompatActivity {
 
             try {
                 // Both lists must be read before deleteAllDatabase below, because after that they
-                // are the only copy of the data. If a read throws, its list keeps its previous
-                // value, and the matching write loop fails inside its own catch.
+                // are the only copy of the data. If a read throws, the database is left as it is.
                 listentity= databaseHandler.ShowAllDataForBackup();
                 for(int i=0;i<listentity.size();i++)
                 {
@@ -127,6 +126,8 @@ public class CopyDatabaseActivity extends AppCompatActivity {
             catch (Exception e)
             {
                 e.printStackTrace();
+                databaseHandler.close();
+                return null;
             }
             try {
                 listentityb= databaseHandler.ShowReminderDataForBackup();
@@ -143,6 +144,8 @@ public class CopyDatabaseActivity extends AppCompatActivity {
             catch (Exception e)
             {
                 e.printStackTrace();
+                databaseHandler.close();
+                return null;
             }
             databaseHandler.deleteAllDatabase();
 
@@ -177,15 +180,16 @@ public class CopyDatabaseActivity extends AppCompatActivity {
                         try {
                             storage.createFile(foldernamesmall, path, img);
                             storage.createFile(foldernamelarge, pathlarge, imglarge);
-
+                            // The stored value becomes the favourite flag (the field before any
+                            // comma), a comma, then the file name.
+                            fav=listentity.get(i).getFavourite().split(",")[0]+","+path;
+                            img=imglarge=null;
                         } catch (Exception e) {
-                            // A failed file write is only logged, and the row still records the
-                            // file name.
+                            // A failed file write keeps the images in the row and its favourite
+                            // as it was.
                             e.printStackTrace();
+                            fav=listentity.get(i).getFavourite();
                         }
-                        // The stored value becomes the first character of the favourite field, a
-                        // comma, then the file name.
-                        fav=listentity.get(i).getFavourite().substring(0,1)+","+path;
                     }
                     else
                     {
@@ -195,9 +199,8 @@ public class CopyDatabaseActivity extends AppCompatActivity {
 
 
 
-                    // The image columns are written as null because the bytes now live in the
-                    // files.
-                    databaseHandlern.AddNewItem(listentity.get(i).getCategory(),listentity.get(i).getContent(),listentity.get(i).getDescription(),null,listentity.get(i).getDateid(),null,listentity.get(i).getDate(),listentity.get(i).getEmoji(),listentity.get(i).getAudio(),fav);
+                    // The image columns are written as null once the bytes live in the files.
+                    databaseHandlern.AddNewItem(listentity.get(i).getCategory(),listentity.get(i).getContent(),listentity.get(i).getDescription(),img,listentity.get(i).getDateid(),imglarge,listentity.get(i).getDate(),listentity.get(i).getEmoji(),listentity.get(i).getAudio(),fav);
 
 
 
@@ -231,6 +234,7 @@ public class CopyDatabaseActivity extends AppCompatActivity {
             {
                 e.printStackTrace();
             }
+            databaseHandlern.close();
 
             return null;
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -63,5 +64,36 @@ public class CopyDatabaseActivityTest {
 		assertArrayEquals(new byte[] { 1, 2 }, ext.readFile(".Secret_Diary_Sharper/.Thumb_Images", "123456780"));
 		assertArrayEquals(new byte[] { 3, 4, 5 }, ext.readFile(".Secret_Diary_Sharper/.Images", "123456780"));
 		assertEquals("77", db.ShowAllReminderData().get(0).getReminderid());
+	}
+
+	private static DatabaseHandler migrate(Context app, DatabaseHandler db) {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		db.close();
+		Robolectric.buildActivity(CopyDatabaseActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		return new DatabaseHandler(app);
+	}
+
+	@Test
+	public void aRowThatCannotMoveItsPictureKeepsItAndTheRowsAfterItAreKept() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		DatabaseHandler db = new DatabaseHandler(app);
+		db.AddNewItem("Home", "No large", "small only", new byte[] { 1, 2 }, "d1", null, "01,Feb,2024,10:30 AM,Thursday", 0, "0", "1");
+		db.AddNewItem("Work", "No flag", "empty favourite", new byte[] { 6 }, "d2", new byte[] { 7 }, "02,Feb,2024,11:30 AM,Friday", 0, "0", "");
+		db.AddNewItem("Pets", "Plain", "no picture", null, "d3", null, "03,Feb,2024,11:30 AM,Saturday", 0, "0", "0");
+		ArrayList<ShowDataEntity> entries = migrate(app, db).ShowAllData();
+		assertEquals(3, entries.size());
+		assertArrayEquals(new byte[] { 1, 2 }, entries.get(0).getImgAry());
+		assertEquals("1", entries.get(0).getFavourite());
+		assertEquals(",123456781", entries.get(1).getFavourite());
+	}
+
+	@Test
+	public void entriesThatCannotBeReadAreNotDeleted() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		DatabaseHandler db = new DatabaseHandler(app);
+		db.AddNewItem("Home", "Big photo", "taken at full size", new byte[] { 1 }, "d1", new byte[3 << 20], "01,Feb,2024,10:30 AM,Thursday", 0, "0", "0");
+		assertEquals(1, DatabaseUtils.queryNumEntries(migrate(app, db).getReadableDatabase(), "secret"));
 	}
 }

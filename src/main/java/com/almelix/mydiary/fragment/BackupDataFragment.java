@@ -198,12 +198,13 @@ public class BackupDataFragment extends Fragment {
 		File root = Environment.getExternalStorageDirectory(); 
 		File dir = new File (root.getAbsolutePath() + "/Secret_Diary");
 		dir.mkdirs();
-		File file = new File(dir, "myData.txt");
+		File file = gpxfile = new File(dir, sFileName);
 		try {
 		  FileOutputStream f = new FileOutputStream(file);
 		  PrintWriter pw = new PrintWriter(f);
-		  pw.println("Hi , How are you");
-		  pw.println("Hello");
+		  for (int i = 0; i < listentity.size(); i++) {
+			  pw.print("\n\nCategory: "+listentity.get(i).getCategory()+"\n Content: "+listentity.get(i).getContent()+"\nDescription: "+listentity.get(i).getDescription());
+		  }
 		  pw.flush();
 		  pw.close();
 		  f.close();
@@ -211,8 +212,12 @@ public class BackupDataFragment extends Fragment {
 		  e.printStackTrace();
 		  Log.i(TAG, "******* File not found. Did you" +
 		    " add a WRITE_EXTERNAL_STORAGE permission to the   manifest?");
+		  Toast.makeText(getActivity(), "Sorry ! The backup file could not be written", Toast.LENGTH_LONG).show();
+		  return;
 		} catch (IOException e) {
 		  e.printStackTrace();
+		  Toast.makeText(getActivity(), "Sorry ! The backup file could not be written", Toast.LENGTH_LONG).show();
+		  return;
 		}
 
 		Intent emailIntent = new Intent(Intent.ACTION_SEND);
@@ -224,12 +229,12 @@ public class BackupDataFragment extends Fragment {
 
 		File dir2 = new File (root.getAbsolutePath() + "/Secret_Diary");
 		dir2.mkdirs();
-		File file2 = new File(dir2, "myData.txt");
+		File file2 = new File(dir2, sFileName);
 		Uri emailUri = Uri.fromFile(file2);
 		emailIntent.putExtra(Intent.EXTRA_STREAM, emailUri);
-		emailIntent.setType("application/pdf");
+		emailIntent.setType("text/plain");
+		// the attachment is removed in onDestroy, after the mail app has read it
 		startActivity(Intent.createChooser(emailIntent, "Send mail..."));
-		gpxfile.delete();
 	}
 
 	protected void generateNoteOnSD(String sFileName, ArrayList<ShowDataEntity> listentity) {
@@ -241,14 +246,19 @@ public class BackupDataFragment extends Fragment {
 			}
 			gpxfile = new File(root, sFileName);
 			FileWriter writer = new FileWriter(gpxfile);
-			for (int i = 0; i < listentity.size(); i++) {
-				writer.append("\n\nCategory: "+listentity.get(i).getCategory()+"\n"+" Content: "+listentity.get(i).getContent()+
-						"\nDescription: "+listentity.get(i).getDescription());
+			try {
+				for (int i = 0; i < listentity.size(); i++) {
+					writer.append("\n\nCategory: "+listentity.get(i).getCategory()+"\n"+" Content: "+listentity.get(i).getContent()+
+							"\nDescription: "+listentity.get(i).getDescription());
+				}
+				writer.flush();
+			} finally {
+				writer.close();
 			}
-			writer.flush();
-			writer.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getActivity(), "Sorry ! The backup file could not be written", Toast.LENGTH_LONG).show();
+			return;
 		}
 		Intent emailIntent = new Intent(Intent.ACTION_SEND);
 		emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -261,7 +271,7 @@ public class BackupDataFragment extends Fragment {
 		File gpxfile = new File(root, "yoursecret.txt");
 		Uri emailUri = Uri.fromFile(gpxfile);
 		emailIntent.putExtra(Intent.EXTRA_STREAM, emailUri);
-		emailIntent.setType("application/pdf");
+		emailIntent.setType("text/plain");
 		startActivity(Intent.createChooser(emailIntent, "Send mail..."));
 	}
 
@@ -314,6 +324,7 @@ public class BackupDataFragment extends Fragment {
 	public void onDestroy() {
 		super.onDestroy();
 		Log.d("destr", "backup");
+		databaseHandler.close();
 		try {
 			if (gpxfile != null) {
 				gpxfile.delete();
@@ -500,7 +511,7 @@ public class BackupDataFragment extends Fragment {
 		if(!isSDPresent) {
 			Toast.makeText(getActivity(), "Sorry ! You Dont have sd card", Toast.LENGTH_LONG).show();
 		}else{
-			if (this.listentity.size() == 0) {
+			if (this.listentity == null || this.listentity.size() == 0) {
 				Toast.makeText(getActivity(), "Sorry ! You Dont have any backup data .Please add first", Toast.LENGTH_LONG) .show();
 			} else{
 				try {

@@ -105,7 +105,7 @@ public class BackupFragment extends Fragment{
 				  					 
 	                else 
 	                {  
-	                	if(listentity.size()==0)
+	                	if(listentity==null || listentity.size()==0)
 	                	{
 	                		Toast.makeText(getActivity(), "Sorry ! You Dont have any data .Please add first", Toast.LENGTH_LONG).show();
 	                	}
@@ -122,7 +122,7 @@ public class BackupFragment extends Fragment{
 	                					Log.d("Dana1", "AA "+listentity.get(i).getContent());
 	                					Log.d("Dana2", "AA "+listentity.get(i).getDescription());	                					
 	                				}                				
-	                				generateNoteOnSD("yoursecret.txt",listentity);
+	                				if(!generateNoteOnSD("yoursecret.txt",listentity)) return;
 			                		Log.d(MainActivity.class.getSimpleName(), "Selected Items: " + listentity.toString());
 			                		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 			                		emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -134,7 +134,7 @@ public class BackupFragment extends Fragment{
 			        				File gpxfile = new File(root, "yoursecret.txt");
 			        				Uri emailUri = Uri.fromFile(gpxfile);
 			        				emailIntent.putExtra(Intent.EXTRA_STREAM, emailUri);
-			        				emailIntent.setType("application/pdf");
+			        				emailIntent.setType("text/plain");
 			        				// the attachment is removed in onDestroy, after the mail app has read it
 			        				startActivity(Intent.createChooser(emailIntent,
 			        						"Send mail..."));
@@ -193,7 +193,7 @@ public class BackupFragment extends Fragment{
 		list.setAdapter(mAdapter); 	
 	}
 	
-	protected void generateNoteOnSD(String sFileName, ArrayList<ShowDataEntity> listentity2) {
+	protected boolean generateNoteOnSD(String sFileName, ArrayList<ShowDataEntity> listentity2) {
 		try
 	    {
 	        File root = new File(Environment.getExternalStorageDirectory(), "Secret_Diary");
@@ -202,6 +202,7 @@ public class BackupFragment extends Fragment{
 	        }
 	        gpxfile = new File(root, sFileName);
 	        FileWriter writer = new FileWriter(gpxfile);
+	        try {
 	        for(int i=0;i<listentity2.size();i++)
 			{
 				Log.d("Dana", "AA "+listentity2.get(i).getCategory());
@@ -210,13 +211,17 @@ public class BackupFragment extends Fragment{
 				writer.append("\n\nCategory: " + listentity2.get(i).getCategory()+"\n Content: "+listentity2.get(i).getContent()+"\nDescription: "+listentity2.get(i).getDescription());	        
 			}
 	        writer.flush();
-	        writer.close();
+	        } finally {
+	            writer.close();
+	        }
 	    }
 	    catch(Exception e)
 	    {
 	        e.printStackTrace();
+	        Toast.makeText(getActivity(), "Sorry ! The backup file could not be written", Toast.LENGTH_LONG).show();
+	        return false;
 	    }
-		
+		return true;
 	}
 	private void InitAction()
 	{
@@ -245,6 +250,7 @@ public class BackupFragment extends Fragment{
 	public void onDestroy() {
 		super.onDestroy();
 		Log.d("destr", "backup");
+		databaseHandler.close();
 		try 
 		{
 			gpxfile.delete();

@@ -206,6 +206,8 @@ public class BackupRestoreDb extends Fragment {
 
 			InputStream in = new BufferedInputStream(new FileInputStream(dbFile));
 			byte[] alldata = ReadByteFromInputStream(in);
+			in.close();
+			fis.close();
 
 			try {
 				String filename = mydate + ".sqlite";
@@ -221,6 +223,7 @@ public class BackupRestoreDb extends Fragment {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			ShowNoValue("Sorry ! The backup could not be made", "Alert!!");
 		}
 
 	}

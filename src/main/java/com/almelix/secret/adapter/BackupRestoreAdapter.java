@@ -44,7 +44,6 @@ public class BackupRestoreAdapter extends BaseAdapter {
 	ViewHolder holder;
 	Activity mActivity;
 	Context mContext;
-	boolean status = true;
 	ArrayList<HashMap<String, String>> Data = new ArrayList<HashMap<String, String>>();
 
 	
@@ -152,13 +151,13 @@ public class BackupRestoreAdapter extends BaseAdapter {
 				Log.d("click", "skjs");
 				ViewHolder holder = (ViewHolder) v.getTag();
 
-				if (status) {
+				if (holder.status) {
 					holder.btnrestoreitemnexpand
 							.setImageResource(R.drawable.up_arrow);
 					holder.lnbrefile.setVisibility(View.VISIBLE);
-					status = false;
+					holder.status = false;
 				} else {
-					status = true;
+					holder.status = true;
 					holder.btnrestoreitemnexpand
 							.setImageResource(R.drawable.down_arrow);
 					holder.lnbrefile.setVisibility(View.GONE);
@@ -360,6 +359,7 @@ public class BackupRestoreAdapter extends BaseAdapter {
 		Button btnrestoreitemn, deletedbn;
 		ImageView btnrestoreitemnexpand;
 		RelativeLayout lnbrefile;
+		boolean status = true;
 
 	}
 
@@ -516,12 +516,13 @@ public class BackupRestoreAdapter extends BaseAdapter {
 					 
 					}catch(Exception ex)
 					{
+						// A failed file write leaves the row as the backup has it, images included.
 						ex.printStackTrace();
+						continue;
 					}
-					// Keeps the first character of the favourite value and appends the image name,
-					// e.g. "1" and row 0 give "1,123456780". An empty favourite throws here and
-					// stops the remaining rows.
-					fav=listentity.get(i).getFavourite().substring(0, 1)+","+pathsmall;
+					// Keeps the favourite flag (the part before any comma) and appends the image
+					// name, e.g. "1" and row 0 give "1,123456780".
+					fav=listentity.get(i).getFavourite().split(",")[0]+","+pathsmall;
 				}else
 				{
 					fav=listentity.get(i).getFavourite();

@@ -64,6 +64,7 @@ public class BackupDataFragmentTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("text/plain", send.getType());
 		File file = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 		assertEquals("Secret_Diary", file.getParentFile().getName());
 		return new String(Files.readAllBytes(file.toPath()));
@@ -102,5 +103,25 @@ public class BackupDataFragmentTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		act.findViewById(R.id.buttosellectall).performClick();
 		assertEquals("\n\nCategory: Work\n Content: Meet\nDescription: Room 4", backup());
+	}
+
+	@Test
+	public void backupBeforeTheEntriesHaveLoadedGivesTheToast() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(r -> { });
+		openBackup();
+		assertEquals(null, backup());
+		assertEquals("Sorry ! You Dont have any backup data .Please add first", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theOtherExportWritesTheEntriesItIsGiven() throws Exception {
+		db.AddNewItem("Home", "First", "one", null, "d1", null, "01,Feb,2024,10:30 AM,Thursday", 0, "0", "0");
+		openBackup();
+		BackupDataFragment backup = (BackupDataFragment) act.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+		backup.generateNoteOnSD_new("yoursecret.txt", new DatabaseHandler(act).ShowAllData());
+		Intent send = shadowOf(act).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("text/plain", send.getType());
+		assertEquals("\n\nCategory: Home\n Content: First\nDescription: one",
+				new String(Files.readAllBytes(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).toPath())));
 	}
 }

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupFragmentTest {
@@ -41,6 +42,7 @@ public class BackupFragmentTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertEquals("text/plain", mail.getType());
 		return new String(Files.readAllBytes(new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).toPath()));
 	}
 
@@ -74,5 +76,16 @@ public class BackupFragmentTest {
 		idle();
 		main.findViewById(R.id.buttosellectall).performClick();
 		assertFalse(main.isFinishing());
+	}
+
+	@Test
+	public void exportBeforeTheEntriesHaveLoadedKeepsTheScreen() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowPausedAsyncTask.overrideExecutor(r -> { });
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.left_backup).performClick();
+		idle();
+		MainActivity.getHeader().getAddreminder().performClick();
+		assertEquals("Sorry ! You Dont have any data .Please add first", ShadowToast.getTextOfLatestToast());
 	}
 }

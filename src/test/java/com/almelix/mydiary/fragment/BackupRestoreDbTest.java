@@ -21,6 +21,7 @@ import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -171,6 +172,28 @@ public class BackupRestoreDbTest {
 		yes();
 		assertFalse(ext.isFileExist("Secret_Diary/Dbdirectry", "Backup1.sqlite"));
 		assertEquals(0, rows().getCount());
+	}
+
+	@Test
+	public void rowsExpandEachOnTheirOwnAndRestoreKeepsPicturesItCannotMove() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		db.AddNewItem("Home", "Small", "no large picture", new byte[] { 9 }, "d1", null, "01,Feb,2024,10:30 AM,Thursday", 0, "0", "0");
+		db.AddNewItem("Work", "No flag", "empty favourite", new byte[] { 6 }, "d2", new byte[] { 7 }, "02,Feb,2024,11:30 AM,Friday", 0, "0", "");
+		db.close();
+		byte[] backup = Files.readAllBytes(app.getDatabasePath("stdiary.sqlite").toPath());
+		SimpleStorage.getExternalStorage().createFile("Secret_Diary/Dbdirectry", "Backup1.sqlite", backup);
+		SimpleStorage.getExternalStorage().createFile("Secret_Diary/Dbdirectry", "Backup2.sqlite", backup);
+		open(6);
+		rows().getChildAt(0).findViewById(R.id.btnrestoreitemnexpand).performClick();
+		rows().getChildAt(1).findViewById(R.id.btnrestoreitemnexpand).performClick();
+		assertEquals(View.VISIBLE, rows().getChildAt(1).findViewById(R.id.lnbrefile).getVisibility());
+		rows().getChildAt(1).findViewById(R.id.btnrestoreitemn).performClick();
+		yes();
+
+		List<ShowDataEntity> entries = new DatabaseHandler(app).ShowAllData();
+		assertArrayEquals(new byte[] { 9 }, entries.get(0).getImgAry());
+		assertEquals("0", entries.get(0).getFavourite());
+		assertEquals(",123456781", entries.get(1).getFavourite());
 	}
 
 	@Test
