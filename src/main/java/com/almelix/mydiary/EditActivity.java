@@ -858,7 +858,7 @@ public class EditActivity extends AppCompatActivity implements
 			// setPic will not run on cancel, so the alarm is re-armed here instead.
 			if (resultCode == RESULT_CANCELED) {
 				AlarmUtils.startAlarm(this, (long) (1000 * 4), "activity");
-				Toast toast = Toast.makeText(EditActivity.this, "Camera Cancelled", 10000);
+				Toast toast = Toast.makeText(EditActivity.this, "Camera Cancelled", Toast.LENGTH_LONG);
 				toast.show();
 
 			} else if (resultCode == RESULT_OK) {
@@ -981,7 +981,8 @@ public class EditActivity extends AppCompatActivity implements
 
 	/**
 	 * The static photo path is cleared only after a successful decode. If CaptureImage could not
-	 * create a file, the path is null and nothing is decoded.
+	 * create a file, or the app was restarted while the camera was in front, the path is null,
+	 * nothing is decoded and no new picture is saved.
 	 */
 	private void handleBigCameraPhoto() {
 		if (DirectroryUtils.mCurrentPhotoPath != null) {
@@ -993,6 +994,8 @@ public class EditActivity extends AppCompatActivity implements
 				e.printStackTrace();
 			}
 
+		} else {
+			bitmapvalue = "";
 		}
 	}
 
@@ -1021,16 +1024,16 @@ public class EditActivity extends AppCompatActivity implements
 
 	/**
 	 * Decodes the picked or captured picture, shows a 150x150 copy and fills imgarraybig (JPEG
-	 * quality 100) and imgarray (JPEG quality 70) from one decode. It also cuts favourite_with_img
-	 * back to its first field so the save step can append the new file name. Callers catch
-	 * whatever it throws and reset bitmapvalue.
+	 * quality 100) and imgarray (JPEG quality 70) from one decode. Once that succeeds it cuts
+	 * favourite_with_img back to its first field so the save step can append the new file name;
+	 * a failed decode keeps the entry's picture. Callers catch whatever it throws and reset
+	 * bitmapvalue.
 	 */
 	private void setPic(String picturePath) {
 		AlarmUtils.startAlarm(this, (long) (1000 * 4), "activity");
 		int targetW = widthsize;
 		int targetH = heightsize;
 
-		favourite_with_img = favourite_with_img.split(",")[0];
 		/* Get the size of the image */
 		BitmapFactory.Options bmOptions = new BitmapFactory.Options();
 		bmOptions.inJustDecodeBounds = true;
@@ -1068,6 +1071,7 @@ public class EditActivity extends AppCompatActivity implements
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bao);
 		imgarray = bao.toByteArray();
 		imgarraybig = baon.toByteArray();
+		favourite_with_img = favourite_with_img.split(",")[0];
 
 	}
 

@@ -58,6 +58,7 @@ public class SecretDetailActivity extends AppCompatActivity implements TextToSpe
 	String alertdate;
 	int pos;
 	FileInputStream fis;
+	File tempMp3;
 	DatabaseHandler databaseHandler;
 	Dialog dialog;
 	Bitmap bmp;
@@ -74,7 +75,7 @@ public class SecretDetailActivity extends AppCompatActivity implements TextToSpe
 	boolean isplaying = false;
 	String foldernamelarge, foldernamesmall;
 	/**
-	 * Reposts itself every 100 ms, so it keeps running until removed. onPause and a seek-bar touch
+	 * Reposts itself every 100 ms, so it keeps running until removed. onStop and a seek-bar touch
 	 * remove it. It writes to the dialog's views, so it must only be posted after ShowAudioDialog
 	 * has assigned them.
 	 */
@@ -109,7 +110,7 @@ public class SecretDetailActivity extends AppCompatActivity implements TextToSpe
 			startActivity(new Intent(getApplicationContext(), PasswordNewActivity.class));
 		}
 		AlarmUtils.startAlarm(this, 4000, "activity");
-		// onPause released the previous player, so a new one is created here. Clearing isplaying
+		// onStop released the previous player, so a new one is created here. Clearing isplaying
 		// sends the next play tap through playMp3, which gives the new player its data source.
 		isplaying = false;
 		mp = new MediaPlayer();
@@ -212,12 +213,13 @@ public class SecretDetailActivity extends AppCompatActivity implements TextToSpe
 					String name = listentity.get(pos).getAudio();
 					Log.d("name", "A " + name + "m");
 					// The stored bytes are copied to a temp file in the cache dir so MediaPlayer
-					// can read them through a file descriptor. fis stays open for playMp3. If the
-					// read or copy fails, fis stays null and playback later does nothing.
+					// can read them through a file descriptor. fis stays open for playMp3 until
+					// onDestroy closes it and deletes the copy. If the read or copy fails, fis
+					// stays null and playback later does nothing.
 					byte[] bytes = storage.readFile("Secret_Diary", "a" + name);
 					Log.d("byte", "A " + bytes);
 					Log.d("byte", "A " + bytes);
-					File tempMp3 = File.createTempFile("kurchina", "mp3", getCacheDir());
+					tempMp3 = File.createTempFile("kurchina", "mp3", getCacheDir());
 					tempMp3.deleteOnExit();
 					FileOutputStream fos = new FileOutputStream(tempMp3);
 					fos.write(bytes);
@@ -453,8 +455,7 @@ public class SecretDetailActivity extends AppCompatActivity implements TextToSpe
 
 		try {
 
-			// Any failure here, including a null fis, is only logged, and the button keeps its
-			// pause icon.
+			// Any failure here, including a null fis, is logged and the button shows play again.
 			mp.setDataSource(fis.getFD());
 
 			mp.prepare();
@@ -474,6 +475,7 @@ public class SecretDetailActivity extends AppCompatActivity implements TextToSpe
 
 			ex.toString();
 			ex.printStackTrace();
+			btn_playpause.setImageResource(R.drawable.btn_play);
 		}
 	}
 
@@ -583,24 +585,35 @@ public class SecretDetailActivity extends AppCompatActivity implements TextToSpe
 		if (bmp != null) {
 			bmp.recycle();
 		} // ALWAYS recycle your bitmaps when done
+		try {
+			// The recording's stream and its temp copy in the cache dir are kept until here.
+			if (fis != null) {
+				fis.close();
+				tempMp3.delete();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		databaseHandler.close();
 		super.onDestroy();
 	}
 
 	public void onPause() {
 		super.onPause();
+	}
+
+	public void onStop() {
+		super.onStop();
 
 		try {
 			// Callbacks are removed before release so the update task does not query a released
-			// player. Release happens on every pause, and onRestart recreates the player.
+			// player. Release happens on every stop, and onRestart recreates the player; a pause
+			// alone, under a window that leaves the screen visible, keeps it.
 			mHandler.removeCallbacks(mUpdateTimeTask);
 			mp.release();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-	}
-
-	public void onStop() {
-		super.onStop();
 	}
 
 	@Override

@@ -43,10 +43,10 @@ public class DirectroryUtils {
 				Math.round(bitmap.getWidth() * scale));
 	}
 
-	/** Decodes the image file at exactly w x h. */
+	/** Decodes the image file at exactly w x h; null when it cannot be decoded. */
 	public static Bitmap getResizeImage(String path, int w, int h) {
 		byte[] jpeg = PicUtils.getScaleByteImage(path, w, h);
-		return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+		return jpeg == null ? null : BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
 	}
 
 	public static Bitmap getResizedBitmap(Bitmap bm, int newHeight, int newWidth) {

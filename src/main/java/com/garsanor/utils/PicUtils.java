@@ -94,6 +94,10 @@ public class PicUtils {
 		bmOptions.inSampleSize = scaleFactor;
 		bmOptions.inPurgeable = true;
 		Bitmap bitma = BitmapFactory.decodeFile(picturePath2, bmOptions);
+		// A missing, unreadable or unsupported file decodes to null, and so does this result.
+		if (bitma == null) {
+			return null;
+		}
 		Log.d("height111","Size "+bitma.getHeight()+"  "+targetW);
 		Log.d("width111","Size "+bitma.getWidth()+"  "+targetH);
 

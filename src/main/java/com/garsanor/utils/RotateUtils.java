@@ -17,7 +17,7 @@ public class RotateUtils {
 
 	public static Bitmap rotateImageLeft(int degrees,Bitmap mBitmap){
 		Matrix matrix = new Matrix();
-		matrix.preRotate(-90);
+		matrix.preRotate(-degrees);
 		Bitmap btmp = Bitmap.createBitmap(mBitmap, 0,0,mBitmap.getWidth(),mBitmap.getHeight(),matrix,true);
 		return btmp;
 		

@@ -22,9 +22,11 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.database.DatabaseHandler;
 import com.entity.ShowDataEntity;
+import com.garsanor.utils.DirectroryUtils;
 import com.mikepenz.materialdrawer.app.AdvancedActivity;
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
 import com.sromku.simple.storage.SimpleStorage;
@@ -39,7 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -91,20 +95,7 @@ public class EditActivityTest {
 		((RadialPickerLayout) time.getView().findViewById(R.id.time_picker)).setTime(7, 45);
 		time.getView().findViewById(R.id.done_button).performClick();
 
-		click(edit, R.id.btn_camera_mainlayout);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery_imgalertlayout).performClick();
-		Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		File picked = new File(edit.getCacheDir(), "beach.jpg");
-		FileOutputStream out = new FileOutputStream(picked);
-		out.write(jpeg());
-		out.close();
-		Uri image = Uri.parse("content://com.example.gallery/images/5");
-		RoboCursor row = new RoboCursor(); // the gallery app's answer for the picked image
-		row.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
-		row.setResults(new Object[][] { { picked.getPath() } });
-		shadowOf(edit.getContentResolver()).setCursor(image, row);
-		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+		pickFromGallery(edit, jpeg());
 
 		save(edit);
 		ShowDataEntity e = db.ShowAllData().get(0);
@@ -132,6 +123,40 @@ public class EditActivityTest {
 		save(edit);
 		assertEquals("1|25,12,2023,07:45,Monday", db.ShowAllData().get(0).getFavourite() + "|" + db.ShowAllData().get(0).getDate());
 		assertNull(((ImageView) homeRow().findViewById(R.id.img_rowitemlayout)).getDrawable());
+	}
+
+	@Test
+	public void anUnreadablePictureAndACancelledOrEmptyCameraKeepTheEntrysPhoto() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		EditActivity edit = openEdit();
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // the device's decoder: an empty file is no picture
+		pickFromGallery(edit, new byte[0]);
+		click(edit, R.id.btn_camera_mainlayout);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera_imgalertlayout).performClick();
+		Intent camera = shadowOf(edit).getNextStartedActivityForResult().intent;
+		shadowOf(edit).receiveResult(camera, Activity.RESULT_CANCELED, null);
+		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
+		DirectroryUtils.mCurrentPhotoPath = null; // the app was restarted while the camera was in front
+		shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
+		save(edit);
+		assertEquals("1,IMG_1_", db.ShowAllData().get(0).getFavourite());
+	}
+
+	private static void pickFromGallery(EditActivity edit, byte[] content) throws Exception {
+		click(edit, R.id.btn_camera_mainlayout);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery_imgalertlayout).performClick();
+		Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		File picked = new File(edit.getCacheDir(), "beach.jpg");
+		FileOutputStream out = new FileOutputStream(picked);
+		out.write(content);
+		out.close();
+		Uri image = Uri.parse("content://com.example.gallery/images/5");
+		RoboCursor row = new RoboCursor(); // the gallery app's answer for the picked image
+		row.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+		row.setResults(new Object[][] { { picked.getPath() } });
+		shadowOf(edit.getContentResolver()).setCursor(image, row);
+		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
 	}
 
 	private EditActivity openEdit() {

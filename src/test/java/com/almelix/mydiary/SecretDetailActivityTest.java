@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -41,6 +42,8 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class SecretDetailActivityTest {
 	private DatabaseHandler db;
+	private Intent open;
+	private ActivityController<SecretDetailActivity> screen;
 	private SecretDetailActivity detail;
 
 	@Before
@@ -61,8 +64,9 @@ public class SecretDetailActivityTest {
 		AdvancedActivity home = Robolectric.buildActivity(AdvancedActivity.class).setup().get();
 		GridView list = (GridView) home.findViewById(R.id.grid_viewfragment);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.layout_11_rowitemlayout).performClick();
-		Intent open = shadowOf(home).getNextStartedActivity();
-		detail = Robolectric.buildActivity(SecretDetailActivity.class, open).setup().get();
+		open = shadowOf(home).getNextStartedActivity();
+		screen = Robolectric.buildActivity(SecretDetailActivity.class, open).setup();
+		detail = screen.get();
 	}
 
 	@Test
@@ -124,6 +128,25 @@ public class SecretDetailActivityTest {
 		Dialog player = ShadowDialog.getLatestDialog();
 		player.findViewById(R.id.imgremoved).performClick();
 		assertFalse(player.isShowing());
+	}
+
+	@Test
+	public void aPauseWithoutStopKeepsThePlayerAndLeavingRemovesTheCopyOfTheRecording() {
+		screen.pause().resume(); // a window in front that leaves the screen visible
+		detail.findViewById(R.id.imgdetplay).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_playpause).performClick();
+		assertTrue(detail.mp.isPlaying());
+		screen.pause().stop().destroy();
+		assertEquals(0, detail.getCacheDir().list((d, n) -> n.startsWith("kurchina")).length);
+	}
+
+	@Test
+	public void aRecordingThatCannotBeReadDoesNotShowAsPlaying() {
+		SecretDetailActivity silent = Robolectric.buildActivity(SecretDetailActivity.class, open.putExtra("audio", "5")).setup().get();
+		silent.findViewById(R.id.imgdetplay).performClick();
+		ImageView playPause = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_playpause);
+		playPause.performClick();
+		assertEquals(R.drawable.btn_play, shadowOf(playPause.getDrawable()).getCreatedFromResId());
 	}
 
 	private static String texts(Object screen, int... ids) {

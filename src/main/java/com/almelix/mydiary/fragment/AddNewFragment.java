@@ -562,6 +562,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                                         bos.write(buf, 0, readNum);
                                         System.out.println("read " + readNum + " bytes,");
                                     }
+                                    fis.close();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -584,7 +585,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
 
                         @Override
                         public void onClick(View v) {
-                            byte[] bytes = AddNewFragment.this.storage.readFile("Secret_Diary", "" + AddNewFragment.this.num);
+                            byte[] bytes = AddNewFragment.this.storage.readFile("Secret_Diary", "a" + AddNewFragment.this.num);
                             playMp3(bytes);
                         }
 
@@ -655,6 +656,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                                     bos.write(buf, 0, readNum);
                                     System.out.println("read " + readNum + " bytes,");
                                 }
+                                fis.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -437,6 +437,7 @@ public class AudioFragment extends Fragment {
         } catch (Exception ex) {
             ex.toString();
             ex.printStackTrace();
+            btn_playpause.setImageResource(R.drawable.btn_playy);
         }
     }
 
@@ -727,11 +728,17 @@ public class AudioFragment extends Fragment {
 
     /**
      * Copies the stored recording into a cache temp file and opens it, because playMp3 feeds
-     * MediaPlayer a file descriptor. On any failure the exception is printed and tempMp3 and fis
-     * keep their previous values.
+     * MediaPlayer a file descriptor. The previous recording's stream is closed and its temp copy
+     * deleted first. On any failure the exception is printed and fis stays null, so playMp3 plays
+     * nothing.
      */
     protected void PlayAudio(int pos) {
         try {
+            if (fis != null) {
+                fis.close();
+                fis = null;
+                tempMp3.delete();
+            }
             String name = listentity.get(pos).getAudio();
             Log.d("name", "A " + (name) + "m");
 
@@ -745,12 +752,14 @@ public class AudioFragment extends Fragment {
 
 
             tempMp3 = File.createTempFile("zelmora", "mp3", getActivity().getCacheDir());
-            // Temp files left behind are removed when the VM exits. Next, Previous and completion
-            // also delete the previous one before loading another.
+            // The last copy is deleted in onDestroy.
             tempMp3.deleteOnExit();
             FileOutputStream fos = new FileOutputStream(tempMp3);
-            fos.write(bytes);
-            fos.close();
+            try {
+                fos.write(bytes);
+            } finally {
+                fos.close();
+            }
 
             fis = new FileInputStream(tempMp3);
         } catch (Exception e) {
@@ -758,9 +767,23 @@ public class AudioFragment extends Fragment {
         }
     }
 
+    /**
+     * Leaving the screen stops the refresh task and releases the player, the last recording's
+     * stream and its temp copy.
+     */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        mp.release();
+        try {
+            if (fis != null) {
+                fis.close();
+                tempMp3.delete();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -573,7 +573,7 @@ public class MenuFragment extends Fragment implements OnClickListener {
 			if (resultCode == Activity.RESULT_CANCELED) {
 
 				Toast toast = Toast.makeText(getActivity(),
-						"Camera Cancelled", 10000);
+						"Camera Cancelled", Toast.LENGTH_LONG);
 				toast.show();
 
 			} else if (resultCode == Activity.RESULT_OK) {

@@ -103,8 +103,8 @@ int i=0;
 		Log.d("name4", "Rit "+files.get(position).getAbsolutePath());
 		Log.d("name5", "Rit "+files.get(position).getAbsoluteFile());
 		Log.d("name6", "Rit "+files.get(position).getParentFile());
-		// If reading or decoding fails, the error is printed and the image view keeps whatever
-		// bitmap it had.
+		// If reading or decoding fails, the error is printed and the image view is cleared, so a
+		// reused cell does not keep another file's bitmap.
 		try {
 			
 			// Thumbnail is read from the small-image folder of the storage
@@ -116,6 +116,7 @@ int i=0;
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.imgg.setImageBitmap(null);
 		}
 
 

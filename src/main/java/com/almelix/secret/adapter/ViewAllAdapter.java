@@ -389,6 +389,8 @@ public class ViewAllAdapter extends BaseAdapter {
 		});
 
 		// In grid mode one button opens a choice of actions, with "Edit" preselected at index 0.
+		// "Edit" acts as this row's list-part edit button, which grid mode hides.
+		final View edit = holder.txt_edit;
 		holder.txt_edit_grid.setOnClickListener(new View.OnClickListener() {
 
 			@SuppressLint("NewApi")
@@ -415,10 +417,12 @@ public class ViewAllAdapter extends BaseAdapter {
 												.getCheckedItemPosition();
 
 										// Only a choice other than index 0 ("Delete") leads to the
-										// delete confirmation. Choosing "Edit" just closes the
-										// dialog.
+										// delete confirmation. Choosing "Edit" opens the edit
+										// screen.
 										if (selectedPosition != 0) {
 											deleteSecret(position);
+										} else {
+											edit.performClick();
 										}
 
 									}
@@ -480,9 +484,10 @@ public class ViewAllAdapter extends BaseAdapter {
 			public void onClick(DialogInterface dialog, int id) {
 				dialog.dismiss();
 
-				// The dateid is read before the removal because remove() shifts the later entries
-				// down one place.
+				// The dateid and the image flag are read before the removal because remove() shifts
+				// the later entries down one place.
 				String idn = listentity.get(position).getDateid();
+				boolean hasimage = listentity.get(position).getFavourite().split(",").length > 1;
 				listentity.remove(position);
 				notifyDataSetChanged();
 
@@ -505,10 +510,9 @@ public class ViewAllAdapter extends BaseAdapter {
 				}
 
 				SavedSharedPrefrence saved = new SavedSharedPrefrence();
-				// The saved image count always drops by one, whether or not the entry had an
-				// image, and nothing stops it from going below zero.
+				// The saved image count drops by one only when the entry had an image.
 				int getimgdcount = saved.GetImagecount(mActivity);
-				int update = getimgdcount - 1;
+				int update = hasimage ? getimgdcount - 1 : getimgdcount;
 				Log.d("update", "VVV " + update);
 				saved.savedImagecount(mActivity, update);
 				// The home screen (flag 1) also refreshes the static ViewFragment.adapter. For

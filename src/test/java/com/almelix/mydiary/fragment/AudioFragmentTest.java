@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -85,7 +86,24 @@ public class AudioFragmentTest {
 
 		activity.findViewById(R.id.img_cancel_audiolayout).performClick();
 		assertEquals(View.GONE, panel.getVisibility());
-		assertFalse(((AudioFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container)).mp.isPlaying());
+		AudioFragment audio = (AudioFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+		assertFalse(audio.mp.isPlaying());
+
+		// a recording that cannot be read plays nothing, not the one opened before
+		SimpleStorage.getInternalStorage(app).deleteFile("Secret_Diary", "a12");
+		list.getChildAt(1).findViewById(R.id.btn_play_audiolistitemlayout).performClick();
+		press(R.id.btnPlay, 100);
+		assertFalse(audio.mp.isPlaying());
+		assertEquals(R.drawable.btn_playy, shadowOf(((ImageButton) activity.findViewById(R.id.btnPlay)).getDrawable()).getCreatedFromResId());
+		activity.findViewById(R.id.img_cancel_audiolayout).performClick();
+		// another row keeps one temp copy; leaving the screen while playing frees the player and the copy
+		list.getChildAt(0).findViewById(R.id.btn_play_audiolistitemlayout).performClick();
+		assertEquals(1, app.getCacheDir().list((d, n) -> n.startsWith("zelmora")).length);
+		press(R.id.btnPlay, 100);
+		drawer.findViewHolderForAdapterPosition(2).itemView.performClick(); // "Home"
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(audio.mp).getState());
+		assertEquals(0, app.getCacheDir().list((d, n) -> n.startsWith("zelmora")).length);
 	}
 
 	private void press(int id, long thenMillis) {

@@ -1,6 +1,7 @@
 package com.almelix.mydiary.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -58,6 +60,10 @@ public class PhotoFragmentTest {
 			LargeActivity large = Robolectric.buildActivity(LargeActivity.class, opened).setup().get();
 			assertEquals(name.equals("IMG_1_") ? "400x300" : "200x500", size((ImageView) large.findViewById(R.id.img_large)));
 		}
+		// a thumbnail gone since the list was read: the reused cell shows no other entry's picture
+		((File) grid.getAdapter().getItem(1)).delete();
+		ImageView reused = (ImageView) grid.getAdapter().getView(1, grid.getChildAt(0), grid).findViewById(R.id.grid_img);
+		assertNull(((BitmapDrawable) reused.getDrawable()).getBitmap());
 	}
 
 	private static byte[] png(int width, int height) {

@@ -113,6 +113,21 @@ public class ViewFragmentTest {
 		assertEquals("Meeting", texts(row(grid, 1), R.id.txt_title_grid_rowitemlayout));
 		cell.findViewById(R.id.layout_grid_rowitemlayout).performClick();
 		assertEquals("id1", shadowOf(activity).getNextStartedActivity().getStringExtra("dateid"));
+
+		// the cell's action dialog: Edit, chosen at first, opens the editor; Delete removes an entry
+		cell.findViewById(R.id.txt_editdelete_grid_grid_rowitemlayout).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(EditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		row(grid, 1).findViewById(R.id.txt_editdelete_grid_grid_rowitemlayout).performClick();
+		AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
+		choose.getListView().performItemClick(null, 1, 1);
+		choose.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		// Meeting had no photo, so the count of saved photos stays
+		assertEquals("1|0", db.ShowAllData().size() + "|" + activity.getSharedPreferences("Info", 0).getInt("getimgcount", 0));
 	}
 
 	/** The row the grid draws at position, after a layout pass. */
