@@ -9,7 +9,7 @@ import android.util.Log;
 public class SavedSharedPrefrence {
 
     public void insertpasswordmail(Activity homeActivity, String email,String password) {
-        SharedPreferences pref = homeActivity.getSharedPreferences("Info", 0);
+        SharedPreferences pref = homeActivity.getSharedPreferences("Info", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("email", email);
         editor.putString("password", password);
@@ -17,24 +17,24 @@ public class SavedSharedPrefrence {
     }
 
     public String getEmail(Activity splashActivity) {
-        String email = splashActivity.getSharedPreferences("Info", 0).getString("email", null);
+        String email = splashActivity.getSharedPreferences("Info", Context.MODE_PRIVATE).getString("email", null);
         return email;
     }
 
     public String getPassword(Activity secondActivity) {
-        String password = secondActivity.getSharedPreferences("Info", 0).getString("password", null);
+        String password = secondActivity.getSharedPreferences("Info", Context.MODE_PRIVATE).getString("password", null);
         return password;
     }
 
     public void insertpasswordmail(Activity activity, String newpass) {
-        SharedPreferences pref = activity.getSharedPreferences("Info", 0);
+        SharedPreferences pref = activity.getSharedPreferences("Info", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("password", newpass);
         editor.commit();
     }
 	
 	public int savedImagecount(Activity activity,int getimgdcount) {
-        SharedPreferences pref = activity.getSharedPreferences("Info", 0);
+        SharedPreferences pref = activity.getSharedPreferences("Info", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("getimgcount", getimgdcount);
         editor.commit();
@@ -42,40 +42,40 @@ public class SavedSharedPrefrence {
      }
 	
 	public int GetImagecount(Activity activity) {
-        int count = activity.getSharedPreferences("Info", 0).getInt("getimgcount", 0);
+        int count = activity.getSharedPreferences("Info", Context.MODE_PRIVATE).getInt("getimgcount", 0);
         Log.d("Showcopref000", "AA " + count);
         return count;
     }
 	public void InsetRateValue(Activity activity)
 	{
-        SharedPreferences pref = activity.getSharedPreferences("Info", 0);
+        SharedPreferences pref = activity.getSharedPreferences("Info", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("rates", 1);
         editor.commit();
      }
 	public int GetRateValue(FragmentActivity activity)
 	{
-        int rates = activity.getSharedPreferences("Info", 0).getInt("rates", 0);
+        int rates = activity.getSharedPreferences("Info", Context.MODE_PRIVATE).getInt("rates", 0);
         Log.d("Showcopref000", "AA " + rates);
         return rates;
     }
 	
 	
 	public void saveRingtone(FragmentActivity activity, String uri) {
-        SharedPreferences pref = activity.getSharedPreferences("Info", 0);
+        SharedPreferences pref = activity.getSharedPreferences("Info", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("uri", uri);
         editor.commit();
 	}
 	
 	public String getRingtone(Context activity) {
-		String uriii = activity.getSharedPreferences("Info", 0).getString("uri", "");
+		String uriii = activity.getSharedPreferences("Info", Context.MODE_PRIVATE).getString("uri", "");
 		return uriii;
 	}
 
 	public void saveVibrate(FragmentActivity activity, int i)
     {
-        SharedPreferences pref = activity.getSharedPreferences("Info", 0);
+        SharedPreferences pref = activity.getSharedPreferences("Info", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("vibrate", i);
         editor.commit();
@@ -83,14 +83,14 @@ public class SavedSharedPrefrence {
 
     public int getVibrate(Context activity)
     {
-         int vv = activity.getSharedPreferences("Info", 0).getInt("vibrate", 0);
+         int vv = activity.getSharedPreferences("Info", Context.MODE_PRIVATE).getInt("vibrate", 0);
         Log.d("Showcopref000", "AA " + vv);
         return vv;
     }
 
 	public void savevibratetime(FragmentActivity activity, int i)
     {
-        SharedPreferences pref = activity.getSharedPreferences("Info", 0);
+        SharedPreferences pref = activity.getSharedPreferences("Info", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("vibratetime", i);
         editor.commit();
@@ -98,95 +98,95 @@ public class SavedSharedPrefrence {
 
     public int getVibratetime(Context activity)
     {
-         int vvn = activity.getSharedPreferences("Info", 0).getInt("vibratetime", 0);
+         int vvn = activity.getSharedPreferences("Info", Context.MODE_PRIVATE).getInt("vibratetime", 0);
         Log.d("Showcopref000", "AA " + vvn);
         return vvn;
     }
 
 
 	public void insertstartbackup(Activity act,String backupvalue) {
-		SharedPreferences pref = act.getSharedPreferences("Info", 0);
+		SharedPreferences pref = act.getSharedPreferences("Info", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("backupvalue", backupvalue);
 		editor.commit();
 	}
 	
 	public String getbackupstatus(Activity act) {
-		String vvn = act.getSharedPreferences("Info", 0).getString("backupvalue", "no");
+		String vvn = act.getSharedPreferences("Info", Context.MODE_PRIVATE).getString("backupvalue", "no");
 		Log.d("Showcopref000", "AA " + vvn);
 		return vvn;
 	}
 
     public void insertexit(Activity activity, int i) {
-        SharedPreferences pref = activity.getSharedPreferences("Info", 0);
+        SharedPreferences pref = activity.getSharedPreferences("Info", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("exit", i);
         editor.commit();
     }
 
     public int getexitvalue(Activity act) {
-        int vvnt = act.getSharedPreferences("Info", 0).getInt("exit", 0);
+        int vvnt = act.getSharedPreferences("Info", Context.MODE_PRIVATE).getInt("exit", 0);
         Log.d("Showcopref000", "AA " + vvnt);
         return vvnt;
     }
 
 
 	public String getbackupstatus_Image(Activity act) {
-		String vvn = act.getSharedPreferences("Info", 0).getString("backupvalue_img", "no");
+		String vvn = act.getSharedPreferences("Info", Context.MODE_PRIVATE).getString("backupvalue_img", "no");
 		Log.d("Showcopref000", "AA " + vvn);
 		return vvn;
 	}
 	
 	public void insertstartbackup_img(Activity act,String backupvalue) {
-		SharedPreferences pref = act.getSharedPreferences("Info", 0);
+		SharedPreferences pref = act.getSharedPreferences("Info", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("backupvalue_img", backupvalue);
 		editor.commit();
 	}
 	
 	public static String getonlinetatus_online(Activity act) {
-		String vvn = act.getSharedPreferences("Info", 0).getString("status", "no");
+		String vvn = act.getSharedPreferences("Info", Context.MODE_PRIVATE).getString("status", "no");
 		Log.d("Showcopref000", "AA " + vvn);
 		return vvn;
 	}
 	public static void saveonlinetatus_online(Activity act,String value) {
-		SharedPreferences pref = act.getSharedPreferences("Info", 0);
+		SharedPreferences pref = act.getSharedPreferences("Info", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("status", value);
 		editor.commit();
 	}
 	
 	public static String getstatus_local(Activity act) {
-		String vvn = act.getSharedPreferences("Info", 0).getString("statuslocal", "no");
+		String vvn = act.getSharedPreferences("Info", Context.MODE_PRIVATE).getString("statuslocal", "no");
 		Log.d("Showcopref000", "AA " + vvn);
 		return vvn;
 	}
 	public static void savestatus_local(Activity act,String value) {
-		SharedPreferences pref = act.getSharedPreferences("Info", 0);
+		SharedPreferences pref = act.getSharedPreferences("Info", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("statuslocal", value);
 		editor.commit();
 	}
 
 	public static String getstatus_reminder(Activity act) {
-		String vvn = act.getSharedPreferences("Info", 0).getString("reminders", "no");
+		String vvn = act.getSharedPreferences("Info", Context.MODE_PRIVATE).getString("reminders", "no");
 		Log.d("Showcopref000", "AA " + vvn);
 		return vvn;
 	}
 	public static void savestatus_reminder(Activity act,String value) {
-		SharedPreferences pref = act.getSharedPreferences("Info", 0);
+		SharedPreferences pref = act.getSharedPreferences("Info", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("reminders", value);
 		editor.commit();
 	}
 
 	public static String getActivityVisibleStatus(Activity act) {
-		String vvn = act.getSharedPreferences("Info", 0).getString("actstatus", "mainactivity");
+		String vvn = act.getSharedPreferences("Info", Context.MODE_PRIVATE).getString("actstatus", "mainactivity");
 		Log.d("Showcopref000", "AA " + vvn);
 		return vvn;
 	}
 	public static void SaveActivityVisibleStatus(String value, Context act) {
-		SharedPreferences pref = act.getSharedPreferences("Info", 0);
+		SharedPreferences pref = act.getSharedPreferences("Info", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("actstatus", value);
 		editor.commit();
