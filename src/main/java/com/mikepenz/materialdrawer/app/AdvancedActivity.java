@@ -389,8 +389,8 @@ public class AdvancedActivity extends AppCompatActivity {
     }
 
     private void InitImageData() {
-        // Picks the album directory factory by API level: 8 and above uses the Froyo one.
-        if (Build.VERSION.SDK_INT >= 8)
+        // Picks the album directory factory by API level.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
             DirectroryUtils.mAlbumStorageDirFactory = new FroyoAlbumDirFactory();
         else
             DirectroryUtils.mAlbumStorageDirFactory = new BaseAlbumDirFactory();

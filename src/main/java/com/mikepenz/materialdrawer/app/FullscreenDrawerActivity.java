@@ -76,7 +76,7 @@ public class FullscreenDrawerActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(false);
 
         //on KitKat and above let the drawer layout draw behind the system bars
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // This runs after build(), because the drawer layout only exists once the drawer has
             // been built.
             result.getDrawerLayout().setFitsSystemWindows(false);
