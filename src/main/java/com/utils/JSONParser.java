@@ -18,8 +18,7 @@ public class JSONParser {
 
 	/** GETs the url and parses the answer as a JSON object. */
 	public JSONObject getJSONFromUrl(String url) throws IOException, JSONException {
-		String answer = EntityUtils.toString(new DefaultHttpClient().execute(new HttpGet(url)).getEntity());
-		return new JSONObject(answer);
+		return new JSONObject(EntityUtils.toString(new DefaultHttpClient().execute(new HttpGet(url)).getEntity()));
 	}
 
 	/** POSTs params as a form to url; returns the parsed answer, or null when the request or parse fails. */

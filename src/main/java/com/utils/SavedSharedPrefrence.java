@@ -17,13 +17,11 @@ public class SavedSharedPrefrence {
     }
 
     public String getEmail(Activity splashActivity) {
-        String email = splashActivity.getSharedPreferences("Info", Context.MODE_PRIVATE).getString("email", null);
-        return email;
+        return splashActivity.getSharedPreferences("Info", Context.MODE_PRIVATE).getString("email", null);
     }
 
     public String getPassword(Activity secondActivity) {
-        String password = secondActivity.getSharedPreferences("Info", Context.MODE_PRIVATE).getString("password", null);
-        return password;
+        return secondActivity.getSharedPreferences("Info", Context.MODE_PRIVATE).getString("password", null);
     }
 
     public void insertpasswordmail(Activity activity, String newpass) {
@@ -69,8 +67,7 @@ public class SavedSharedPrefrence {
 	}
 	
 	public String getRingtone(Context activity) {
-		String uriii = activity.getSharedPreferences("Info", Context.MODE_PRIVATE).getString("uri", "");
-		return uriii;
+		return activity.getSharedPreferences("Info", Context.MODE_PRIVATE).getString("uri", "");
 	}
 
 	public void saveVibrate(FragmentActivity activity, int i)

@@ -16,32 +16,28 @@ public class SettingPrefrenceValue {
 
 		String size = PreferenceManager.getDefaultSharedPreferences(mContext)
 				.getString("font_size_int", "13");
-		int v = Integer.parseInt(size);
-		return v;
+		return Integer.parseInt(size);
 	}
 
 	public static int GettextSize_title(final Context activity) {
 
 		String size = PreferenceManager.getDefaultSharedPreferences(activity)
 				.getString("font_size_int", "15");
-		int v = Integer.parseInt(size) + 5;
-		return v;
+		return Integer.parseInt(size) + 5;
 	}
 
 	public static int GettextSize_cat(final Context activity) {
 
 		String size = PreferenceManager.getDefaultSharedPreferences(activity)
 				.getString("font_size_int", "14");
-		int v = Integer.parseInt(size) + 2;
-		return v;
+		return Integer.parseInt(size) + 2;
 	}
 
 	public static int Getfontstyle(final Context activity) {
 
 		String size = PreferenceManager.getDefaultSharedPreferences(activity)
 				.getString("font_style", "11");
-		int v = Integer.parseInt(size);
-		return v;
+		return Integer.parseInt(size);
 	}
 
 	public static Typeface SettypeFace(final Context mContext) {
@@ -51,8 +47,7 @@ public class SettingPrefrenceValue {
 		}
 		catch(Exception ex)
 		{}
-		Typeface tf = null;
-		tf = Typeface.createFromAsset(am, "MontserratLight.ttf");
+		Typeface tf = Typeface.createFromAsset(am, "MontserratLight.ttf");
 		try {
 			final int fontt = Getfontstyle(mContext);
 			switch (fontt) {
@@ -175,8 +170,7 @@ public class SettingPrefrenceValue {
 	}
 	public static String getUserName(FragmentActivity activity) {
 
-		String name = PreferenceManager.getDefaultSharedPreferences(activity).getString("prefUsername", "Main");
-		return name;
+		return PreferenceManager.getDefaultSharedPreferences(activity).getString("prefUsername", "Main");
 	}
 
 }

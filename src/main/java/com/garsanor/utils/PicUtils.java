@@ -23,8 +23,7 @@ public class PicUtils {
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 
-		Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
-		return resizedBitmap;
+		return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
 	}
 	
 	/**
@@ -108,8 +107,7 @@ public class PicUtils {
 
 		ByteArrayOutputStream baon = new ByteArrayOutputStream();
 		bmp2.compress(Bitmap.CompressFormat.JPEG, 100, baon);
-		final byte[] imgarray = baon.toByteArray();
-		return imgarray;
+		return baon.toByteArray();
 
 	}
 	

@@ -10,16 +10,14 @@ public class RotateUtils {
 	public static Bitmap rotateImageRight( int degrees,Bitmap mBitmap){
 		Matrix matrix = new Matrix();
 		matrix.postRotate(degrees);
-		Bitmap btmp = Bitmap.createBitmap(mBitmap, 0,0,mBitmap.getWidth(),mBitmap.getHeight(),matrix,true);
-		return btmp;
+		return Bitmap.createBitmap(mBitmap, 0,0,mBitmap.getWidth(),mBitmap.getHeight(),matrix,true);
 		
 	}
 
 	public static Bitmap rotateImageLeft(int degrees,Bitmap mBitmap){
 		Matrix matrix = new Matrix();
 		matrix.preRotate(-degrees);
-		Bitmap btmp = Bitmap.createBitmap(mBitmap, 0,0,mBitmap.getWidth(),mBitmap.getHeight(),matrix,true);
-		return btmp;
+		return Bitmap.createBitmap(mBitmap, 0,0,mBitmap.getWidth(),mBitmap.getHeight(),matrix,true);
 		
 	}
 }
