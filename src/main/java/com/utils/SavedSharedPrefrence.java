@@ -80,9 +80,9 @@ public class SavedSharedPrefrence {
 
     public int getVibrate(Context activity)
     {
-         int vv = activity.getSharedPreferences("Info", Context.MODE_PRIVATE).getInt("vibrate", 0);
-        Log.d("Showcopref000", "AA " + vv);
-        return vv;
+         int vibrate = activity.getSharedPreferences("Info", Context.MODE_PRIVATE).getInt("vibrate", 0);
+        Log.d("Showcopref000", "AA " + vibrate);
+        return vibrate;
     }
 
 	public void savevibratetime(FragmentActivity activity, int i)
@@ -95,9 +95,9 @@ public class SavedSharedPrefrence {
 
     public int getVibratetime(Context activity)
     {
-         int vvn = activity.getSharedPreferences("Info", Context.MODE_PRIVATE).getInt("vibratetime", 0);
-        Log.d("Showcopref000", "AA " + vvn);
-        return vvn;
+         int vibrateTime = activity.getSharedPreferences("Info", Context.MODE_PRIVATE).getInt("vibratetime", 0);
+        Log.d("Showcopref000", "AA " + vibrateTime);
+        return vibrateTime;
     }
 
 
@@ -109,9 +109,9 @@ public class SavedSharedPrefrence {
 	}
 	
 	public String getbackupstatus(Activity act) {
-		String vvn = act.getSharedPreferences("Info", Context.MODE_PRIVATE).getString("backupvalue", "no");
-		Log.d("Showcopref000", "AA " + vvn);
-		return vvn;
+		String status = act.getSharedPreferences("Info", Context.MODE_PRIVATE).getString("backupvalue", "no");
+		Log.d("Showcopref000", "AA " + status);
+		return status;
 	}
 
     public void insertexit(Activity activity, int i) {
@@ -122,16 +122,16 @@ public class SavedSharedPrefrence {
     }
 
     public int getexitvalue(Activity act) {
-        int vvnt = act.getSharedPreferences("Info", Context.MODE_PRIVATE).getInt("exit", 0);
-        Log.d("Showcopref000", "AA " + vvnt);
-        return vvnt;
+        int exit = act.getSharedPreferences("Info", Context.MODE_PRIVATE).getInt("exit", 0);
+        Log.d("Showcopref000", "AA " + exit);
+        return exit;
     }
 
 
 	public String getbackupstatus_Image(Activity act) {
-		String vvn = act.getSharedPreferences("Info", Context.MODE_PRIVATE).getString("backupvalue_img", "no");
-		Log.d("Showcopref000", "AA " + vvn);
-		return vvn;
+		String status = act.getSharedPreferences("Info", Context.MODE_PRIVATE).getString("backupvalue_img", "no");
+		Log.d("Showcopref000", "AA " + status);
+		return status;
 	}
 	
 	public void insertstartbackup_img(Activity act,String backupvalue) {
@@ -142,9 +142,9 @@ public class SavedSharedPrefrence {
 	}
 	
 	public static String getonlinetatus_online(Activity act) {
-		String vvn = act.getSharedPreferences("Info", Context.MODE_PRIVATE).getString("status", "no");
-		Log.d("Showcopref000", "AA " + vvn);
-		return vvn;
+		String status = act.getSharedPreferences("Info", Context.MODE_PRIVATE).getString("status", "no");
+		Log.d("Showcopref000", "AA " + status);
+		return status;
 	}
 	public static void saveonlinetatus_online(Activity act,String value) {
 		SharedPreferences pref = act.getSharedPreferences("Info", Context.MODE_PRIVATE);
@@ -154,9 +154,9 @@ public class SavedSharedPrefrence {
 	}
 	
 	public static String getstatus_local(Activity act) {
-		String vvn = act.getSharedPreferences("Info", Context.MODE_PRIVATE).getString("statuslocal", "no");
-		Log.d("Showcopref000", "AA " + vvn);
-		return vvn;
+		String status = act.getSharedPreferences("Info", Context.MODE_PRIVATE).getString("statuslocal", "no");
+		Log.d("Showcopref000", "AA " + status);
+		return status;
 	}
 	public static void savestatus_local(Activity act,String value) {
 		SharedPreferences pref = act.getSharedPreferences("Info", Context.MODE_PRIVATE);
@@ -166,9 +166,9 @@ public class SavedSharedPrefrence {
 	}
 
 	public static String getstatus_reminder(Activity act) {
-		String vvn = act.getSharedPreferences("Info", Context.MODE_PRIVATE).getString("reminders", "no");
-		Log.d("Showcopref000", "AA " + vvn);
-		return vvn;
+		String status = act.getSharedPreferences("Info", Context.MODE_PRIVATE).getString("reminders", "no");
+		Log.d("Showcopref000", "AA " + status);
+		return status;
 	}
 	public static void savestatus_reminder(Activity act,String value) {
 		SharedPreferences pref = act.getSharedPreferences("Info", Context.MODE_PRIVATE);
@@ -178,9 +178,9 @@ public class SavedSharedPrefrence {
 	}
 
 	public static String getActivityVisibleStatus(Activity act) {
-		String vvn = act.getSharedPreferences("Info", Context.MODE_PRIVATE).getString("actstatus", "mainactivity");
-		Log.d("Showcopref000", "AA " + vvn);
-		return vvn;
+		String status = act.getSharedPreferences("Info", Context.MODE_PRIVATE).getString("actstatus", "mainactivity");
+		Log.d("Showcopref000", "AA " + status);
+		return status;
 	}
 	public static void SaveActivityVisibleStatus(String value, Context act) {
 		SharedPreferences pref = act.getSharedPreferences("Info", Context.MODE_PRIVATE);
