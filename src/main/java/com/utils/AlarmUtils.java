@@ -16,14 +16,14 @@ public static	PendingIntent alarmPendingIntent;
 	
 	public static void startAlarm(Activity actt, long timeduration, String value)
 	{
-		long timedurationq = System.currentTimeMillis() + timeduration;
+		long triggerAtMillis = System.currentTimeMillis() + timeduration;
 		objAlarmManager = (AlarmManager) actt.getSystemService(Context.ALARM_SERVICE);
 
 		Intent alamShowIntent = new Intent(actt, LockReceiver.class);
 		alamShowIntent.putExtra("value", value);
 		alarmPendingIntent = PendingIntent.getBroadcast(actt, 1,
 				alamShowIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		objAlarmManager.set(AlarmManager.RTC_WAKEUP, timedurationq, alarmPendingIntent);
+		objAlarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, alarmPendingIntent);
 	}
 
 	public static void CancelNotification(Context varcon, int notifyId)

@@ -35,9 +35,9 @@ public class SettingPrefrenceValue {
 
 	public static int Getfontstyle(final Context activity) {
 
-		String size = PreferenceManager.getDefaultSharedPreferences(activity)
+		String style = PreferenceManager.getDefaultSharedPreferences(activity)
 				.getString("font_style", "11");
-		return Integer.parseInt(size);
+		return Integer.parseInt(style);
 	}
 
 	public static Typeface SettypeFace(final Context mContext) {
@@ -104,8 +104,8 @@ public class SettingPrefrenceValue {
 		Locale locale = Locale.ENGLISH;
 		try {
 
-			String size = PreferenceManager.getDefaultSharedPreferences(activity).getString("tts_language", "3");
-			int pos = Integer.parseInt(size);
+			String language = PreferenceManager.getDefaultSharedPreferences(activity).getString("tts_language", "3");
+			int pos = Integer.parseInt(language);
 			Log.d("posss", "AAAA " + pos);
 			switch (pos) {
 				case 1:
