@@ -554,7 +554,7 @@ public class AudioFragment extends Fragment {
     private void showProgDialog() {
         progress_dialog = null;
         // API 11 and above get the Holo light theme.
-        if (Build.VERSION.SDK_INT >= 11)// honey comb
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             progress_dialog = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
         else
             progress_dialog = new ProgressDialog(getActivity());

@@ -299,7 +299,7 @@ public class BackupFragment extends Fragment{
 	}
 	private void showProgDialog() {
 		progress_dialog = null;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			progress_dialog = new ProgressDialog(getActivity(),ProgressDialog.THEME_HOLO_LIGHT);
 		} else {
 			progress_dialog = new ProgressDialog(getActivity());
@@ -364,7 +364,7 @@ public class BackupFragment extends Fragment{
 	@SuppressLint("NewApi")
 	protected void ShowNoValue(String message, String title) {
 		AlertDialog.Builder alertDialogBuilder;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             alertDialogBuilder = new AlertDialog.Builder(getActivity(),ProgressDialog.THEME_HOLO_LIGHT);
         } else {
              alertDialogBuilder = new AlertDialog.Builder(getActivity());

@@ -189,7 +189,7 @@ public class BackupRestoreDb extends Fragment {
 
 		try {
 
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				DB_PATH = getActivity().getApplicationInfo().dataDir
 						+ "/databases/";
 			} else {
@@ -252,7 +252,7 @@ public class BackupRestoreDb extends Fragment {
 	@SuppressLint("NewApi")
 	protected void ShowNoValue(String msg, String title) {
 		AlertDialog.Builder alertDialogBuilder;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			alertDialogBuilder = new AlertDialog.Builder(getActivity(),
 					AlertDialog.THEME_HOLO_LIGHT);
 		} else {

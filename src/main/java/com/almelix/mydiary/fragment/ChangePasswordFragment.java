@@ -143,7 +143,7 @@ public class ChangePasswordFragment extends Fragment {
 	@SuppressLint("NewApi")
 	protected void ShowChangPassword(String password) {
 		AlertDialog.Builder alertDialogBuilder;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			alertDialogBuilder = new AlertDialog.Builder(getActivity(),
 					AlertDialog.THEME_HOLO_LIGHT);
 		} else {

@@ -154,9 +154,9 @@ public class NotificationSettingFragment extends SherlockFragment {
 
 				// The Builder constructor that takes a theme argument exists only from API 11, so
 				// older devices use the default one.
-				if (Build.VERSION.SDK_INT >= 11){
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 				builder3 = new android.app.AlertDialog.Builder(
-						getActivity(), 3);
+						getActivity(), AlertDialog.THEME_HOLO_LIGHT);
 				}
 				else
 				{
