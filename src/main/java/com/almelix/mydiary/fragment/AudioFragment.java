@@ -108,8 +108,7 @@ public class AudioFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.audio_layout, container, false);
-        return v;
+        return inflater.inflate(R.layout.audio_layout, container, false);
     }
 
     @Override

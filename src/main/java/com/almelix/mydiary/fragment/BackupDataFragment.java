@@ -97,14 +97,11 @@ public class BackupDataFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.backupdata, container, false);
-		return v;
+		return inflater.inflate(R.layout.backupdata, container, false);
 	}
 
 	public static Fragment newInstance() {
-		Fragment fragment = new BackupDataFragment();
-
-		return fragment;
+		return new BackupDataFragment();
 	}
 
 	@Override

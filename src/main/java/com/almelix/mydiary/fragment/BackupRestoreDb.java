@@ -81,8 +81,7 @@ public class BackupRestoreDb extends Fragment {
 	}
 
 	public static Fragment newInstance() {
-		BackupRestoreDb detail = new BackupRestoreDb();
-		return detail;
+		return new BackupRestoreDb();
 	}
 
 	@Override

@@ -37,8 +37,7 @@ public class ChangePasswordFragment extends Fragment {
 	}
 
 	public static Fragment newInstance() {
-		ChangePasswordFragment detail = new ChangePasswordFragment();
-		return detail;
+		return new ChangePasswordFragment();
 	}
 
 	@Override

@@ -54,15 +54,12 @@ public class NotificationSettingFragment extends SherlockFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.notificationsettings, container,
+		return inflater.inflate(R.layout.notificationsettings, container,
 				false);
-		return view;
 	}
 
 	public static Fragment newInstance() {
-		NotificationSettingFragment notificationSettingFragment = new NotificationSettingFragment();
-
-		return notificationSettingFragment;
+		return new NotificationSettingFragment();
 
 	}
 
@@ -104,8 +101,7 @@ public class NotificationSettingFragment extends SherlockFragment {
 		checkboxvibrate = (CheckBox) getActivity().findViewById(
 				R.id.checkboxvibrate);
 		// Vibrate is stored as an int: 1 checks the box, any other value leaves it unchecked.
-		int i = pref.getVibrate(getActivity());
-		if (i == 1) {
+		if (pref.getVibrate(getActivity()) == 1) {
 			checkboxvibrate.setChecked(true);
 		} else {
 			checkboxvibrate.setChecked(false);

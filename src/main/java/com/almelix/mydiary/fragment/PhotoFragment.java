@@ -47,9 +47,7 @@ public class PhotoFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View v = inflater.inflate(R.layout.photo_layout, container, false);
-
-		return v;
+		return inflater.inflate(R.layout.photo_layout, container, false);
 	}
 
 	
