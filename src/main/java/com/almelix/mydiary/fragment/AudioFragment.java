@@ -434,7 +434,6 @@ public class AudioFragment extends Fragment {
             });
 
         } catch (Exception ex) {
-            ex.toString();
             ex.printStackTrace();
             btn_playpause.setImageResource(R.drawable.btn_playy);
         }

@@ -163,7 +163,6 @@ public class BackupFragment extends Fragment{
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				String item = parent.getItemAtPosition (position).toString();
 				if (position==0)
 				{
 					iflag=0;loadTask();

@@ -371,7 +371,6 @@ public class MenuFragment extends Fragment implements OnClickListener {
 	// Randomly asks for a rating, unless the user has already rated
 	private void showAlertRating() {
 		Random r = new Random();
-		r.nextInt(12);
 
 		int Low = 1;
 		int High = 12;
@@ -466,7 +465,6 @@ public class MenuFragment extends Fragment implements OnClickListener {
 	private void CaptureImageProcess() {
 
 		dialog = new Dialog(getActivity());
-		dialog.getWindow();
 
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.custom_image_layout);
@@ -602,7 +600,6 @@ public class MenuFragment extends Fragment implements OnClickListener {
 	private void handleBigCameraPhoto(String mCurrentPhotoPath) {
 
 		final Dialog dialog = new Dialog(getActivity());
-		dialog.getWindow();
 
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.cropdialogue);
