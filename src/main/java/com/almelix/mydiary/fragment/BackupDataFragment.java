@@ -334,7 +334,7 @@ public class BackupDataFragment extends Fragment {
 	private void loadTask() {
 		if (asyncLoaddata == null || asyncLoaddata.getStatus() != AsyncTask.Status.RUNNING) {
 			asyncLoaddata = new AsyncLoadLoadData();
-			asyncLoaddata.execute(new Void[0]);
+			asyncLoaddata.execute();
 		}
 	}
 
