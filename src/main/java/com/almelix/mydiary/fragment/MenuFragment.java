@@ -358,10 +358,10 @@ public class MenuFragment extends Fragment implements OnClickListener {
 			startActivity(intentn);
 			break;
 		case R.id.menu_left_tv_logout:
-			Activity ma = getActivity();
+			Activity activity = getActivity();
 			SavedSharedPrefrence saved = new SavedSharedPrefrence();
 			saved.insertexit(getActivity(), 1);
-			ma.onBackPressed();
+			activity.onBackPressed();
 			break;
 		default:
 			break;
@@ -370,12 +370,12 @@ public class MenuFragment extends Fragment implements OnClickListener {
 
 	// Randomly asks for a rating, unless the user has already rated
 	private void showAlertRating() {
-		Random r = new Random();
+		Random random = new Random();
 
 		int Low = 1;
 		int High = 12;
 		// nextInt(11) + 1 yields 1..11, so num == 5 has about a 1 in 11 chance per call.
-		int num = r.nextInt(High-Low) + Low;
+		int num = random.nextInt(High-Low) + Low;
 		Log.d("num", ""+num);
 		if (num==5) {
 			Log.d("appppprater", "apptrater");
@@ -500,11 +500,11 @@ public class MenuFragment extends Fragment implements OnClickListener {
 		btn_gallery_img.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent i = new Intent(Intent.ACTION_PICK,
+				Intent intent = new Intent(Intent.ACTION_PICK,
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
 				// Request code 0 marks a gallery pick and must match case 0 in onActivityResult.
-				startActivityForResult(i, 0);
+				startActivityForResult(intent, 0);
 				dialog.dismiss();
 
 			}

@@ -168,10 +168,10 @@ public class NotificationSettingFragment extends SherlockFragment {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								// For example "10 second" becomes "10" and 10 is saved.
-								String rep1 = items[which].toString().replace(
+								String secondsText = items[which].toString().replace(
 										" second", "");
-								int rep2 = Integer.parseInt(rep1);
-								pref.savevibratetime(getActivity(), rep2);
+								int seconds = Integer.parseInt(secondsText);
+								pref.savevibratetime(getActivity(), seconds);
 
 								Toast.makeText(
 										getActivity(),
@@ -191,11 +191,11 @@ public class NotificationSettingFragment extends SherlockFragment {
 		if (data == null) {
 			return;
 		}
-		Uri u = data
+		Uri ringtoneUri = data
 				.getParcelableExtra(android.media.RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 		// A null picked URI also leaves the stored ringtone as it was.
-		if (u != null) {
-			pref.saveRingtone(getActivity(), u.toString());
+		if (ringtoneUri != null) {
+			pref.saveRingtone(getActivity(), ringtoneUri.toString());
 
 		}
 	}
