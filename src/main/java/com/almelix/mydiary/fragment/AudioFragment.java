@@ -108,8 +108,7 @@ public class AudioFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.audio_layout, container, false);
-        return v;
+        return inflater.inflate(R.layout.audio_layout, container, false);
     }
 
     @Override
@@ -435,7 +434,6 @@ public class AudioFragment extends Fragment {
             });
 
         } catch (Exception ex) {
-            ex.toString();
             ex.printStackTrace();
             btn_playpause.setImageResource(R.drawable.btn_playy);
         }
@@ -554,7 +552,7 @@ public class AudioFragment extends Fragment {
     private void showProgDialog() {
         progress_dialog = null;
         // API 11 and above get the Holo light theme.
-        if (Build.VERSION.SDK_INT >= 11)// honey comb
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             progress_dialog = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
         else
             progress_dialog = new ProgressDialog(getActivity());

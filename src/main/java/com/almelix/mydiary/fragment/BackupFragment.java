@@ -163,7 +163,6 @@ public class BackupFragment extends Fragment{
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				String item = parent.getItemAtPosition (position).toString();
 				if (position==0)
 				{
 					iflag=0;loadTask();
@@ -299,7 +298,7 @@ public class BackupFragment extends Fragment{
 	}
 	private void showProgDialog() {
 		progress_dialog = null;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			progress_dialog = new ProgressDialog(getActivity(),ProgressDialog.THEME_HOLO_LIGHT);
 		} else {
 			progress_dialog = new ProgressDialog(getActivity());
@@ -364,7 +363,7 @@ public class BackupFragment extends Fragment{
 	@SuppressLint("NewApi")
 	protected void ShowNoValue(String message, String title) {
 		AlertDialog.Builder alertDialogBuilder;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             alertDialogBuilder = new AlertDialog.Builder(getActivity(),ProgressDialog.THEME_HOLO_LIGHT);
         } else {
              alertDialogBuilder = new AlertDialog.Builder(getActivity());

@@ -54,15 +54,12 @@ public class NotificationSettingFragment extends SherlockFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.notificationsettings, container,
+		return inflater.inflate(R.layout.notificationsettings, container,
 				false);
-		return view;
 	}
 
 	public static Fragment newInstance() {
-		NotificationSettingFragment notificationSettingFragment = new NotificationSettingFragment();
-
-		return notificationSettingFragment;
+		return new NotificationSettingFragment();
 
 	}
 
@@ -104,8 +101,7 @@ public class NotificationSettingFragment extends SherlockFragment {
 		checkboxvibrate = (CheckBox) getActivity().findViewById(
 				R.id.checkboxvibrate);
 		// Vibrate is stored as an int: 1 checks the box, any other value leaves it unchecked.
-		int i = pref.getVibrate(getActivity());
-		if (i == 1) {
+		if (pref.getVibrate(getActivity()) == 1) {
 			checkboxvibrate.setChecked(true);
 		} else {
 			checkboxvibrate.setChecked(false);
@@ -154,9 +150,9 @@ public class NotificationSettingFragment extends SherlockFragment {
 
 				// The Builder constructor that takes a theme argument exists only from API 11, so
 				// older devices use the default one.
-				if (Build.VERSION.SDK_INT >= 11){
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 				builder3 = new android.app.AlertDialog.Builder(
-						getActivity(), 3);
+						getActivity(), AlertDialog.THEME_HOLO_LIGHT);
 				}
 				else
 				{
@@ -172,10 +168,10 @@ public class NotificationSettingFragment extends SherlockFragment {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								// For example "10 second" becomes "10" and 10 is saved.
-								String rep1 = items[which].toString().replace(
+								String secondsText = items[which].toString().replace(
 										" second", "");
-								int rep2 = Integer.parseInt(rep1);
-								pref.savevibratetime(getActivity(), rep2);
+								int seconds = Integer.parseInt(secondsText);
+								pref.savevibratetime(getActivity(), seconds);
 
 								Toast.makeText(
 										getActivity(),
@@ -195,11 +191,11 @@ public class NotificationSettingFragment extends SherlockFragment {
 		if (data == null) {
 			return;
 		}
-		Uri u = data
+		Uri ringtoneUri = data
 				.getParcelableExtra(android.media.RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 		// A null picked URI also leaves the stored ringtone as it was.
-		if (u != null) {
-			pref.saveRingtone(getActivity(), u.toString());
+		if (ringtoneUri != null) {
+			pref.saveRingtone(getActivity(), ringtoneUri.toString());
 
 		}
 	}
