@@ -27,7 +27,7 @@ public class AutoStartReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d("Switch11","OFF");
-        if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+        if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
             Log.d("Switch","OFF");
             try {
                 databaseHandler = new DatabaseHandler(context);

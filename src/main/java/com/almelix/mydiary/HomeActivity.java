@@ -143,7 +143,7 @@ public class HomeActivity extends AppCompatActivity
 	protected void ShowIfAlert(String msg) 
 	{
 		AlertDialog.Builder alertDialogBuilder;
-		if (Build.VERSION.SDK_INT >= 11) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) 
 		alertDialogBuilder = new AlertDialog.Builder(HomeActivity.this, AlertDialog.THEME_HOLO_LIGHT);
 		else
 		alertDialogBuilder = new AlertDialog.Builder(HomeActivity.this);

@@ -332,7 +332,7 @@ public class MainActivity extends BaseFragmentActivity {
 		AlertDialog.Builder alertDialogBuilder;
 		// The Builder constructor that takes a theme only exists from API 11, which is why the
 		// lint check is suppressed.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			alertDialogBuilder = new AlertDialog.Builder(this,
 					AlertDialog.THEME_HOLO_LIGHT);
 		} else {

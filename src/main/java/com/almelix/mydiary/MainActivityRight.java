@@ -334,7 +334,7 @@ public class MainActivityRight extends BaseFragmentActivity {
 	private void ShowExitDialog() {
 		// Creating alert Dialog with two Buttons
 		AlertDialog.Builder alertDialogBuilder;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			alertDialogBuilder = new AlertDialog.Builder(this,
 					AlertDialog.THEME_HOLO_LIGHT);
 

@@ -89,7 +89,7 @@ public class NotificationSettingActivity extends SherlockFragmentActivity{
 				@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 				@Override
 				public void onClick(View v) {
-					AlertDialog.Builder builder3;if (Build.VERSION.SDK_INT >= 11) {
+					AlertDialog.Builder builder3;if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						builder3 = new AlertDialog.Builder(NotificationSettingActivity.this,AlertDialog.THEME_HOLO_LIGHT);
 					} else {
 						builder3 = new AlertDialog.Builder(NotificationSettingActivity.this);

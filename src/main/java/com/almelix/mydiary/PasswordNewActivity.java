@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -232,7 +233,7 @@ public class PasswordNewActivity extends AppCompatActivity implements  CompoundB
 
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	protected void ShowIfAlert(String msg) {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 				this);

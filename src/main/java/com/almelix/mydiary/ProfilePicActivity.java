@@ -96,7 +96,7 @@ public class ProfilePicActivity extends AppCompatActivity {
 
 		// This static factory is shared with DirectroryUtils and must be set before setUpPhotoFile
 		// runs for a camera capture.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			DirectroryUtils.mAlbumStorageDirFactory = new FroyoAlbumDirFactory();
 		} else {
 			DirectroryUtils.mAlbumStorageDirFactory = new BaseAlbumDirFactory();
@@ -339,7 +339,7 @@ public class ProfilePicActivity extends AppCompatActivity {
 								imgarraysmall);
 
 					} catch (Exception e) {
-						Toast.makeText(ProfilePicActivity.this, "Unable To Create", 1).show();
+						Toast.makeText(ProfilePicActivity.this, "Unable To Create", Toast.LENGTH_LONG).show();
 						e.printStackTrace();
 					}
 					// The user leaves for AdvancedActivity even if saving failed, after the toast
@@ -372,7 +372,7 @@ public class ProfilePicActivity extends AppCompatActivity {
 
 		} catch (Exception e) {
 			// handle exception
-			Toast.makeText(this, "Unable To Create", 1).show();
+			Toast.makeText(this, "Unable To Create", Toast.LENGTH_LONG).show();
 			e.printStackTrace();
 
 		}

@@ -10,19 +10,19 @@ public class SavedSharedPrefrence {
 	
 	public void insertpasswordmail(Activity homeActivity, String email,
 			String password) {
-		SharedPreferences pref = homeActivity.getSharedPreferences("Info", 0); // 0 - for private mode
+		SharedPreferences pref = homeActivity.getSharedPreferences("Info", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();editor.putString("email", email);editor.putString("password", password);editor.commit();
 		
 	}
 	
 	public String getEmail(Activity splashActivity) {
-		SharedPreferences prefs = splashActivity.getSharedPreferences("Info", 0);
+		SharedPreferences prefs = splashActivity.getSharedPreferences("Info", Context.MODE_PRIVATE);
 		String email=prefs.getString("email",null);
 		return email;	
 	}
 
 	public String getPassword(Activity secondActivity) {
-		SharedPreferences prefs = secondActivity.getSharedPreferences("Info", 0);
+		SharedPreferences prefs = secondActivity.getSharedPreferences("Info", Context.MODE_PRIVATE);
 		
 		String password=prefs.getString("password",null);
 		
@@ -31,107 +31,107 @@ public class SavedSharedPrefrence {
 	}
 
 	public void insertpasswordmail(Activity activity, String newpass) {
-		SharedPreferences pref = activity.getSharedPreferences("Info", 0); 		
+		SharedPreferences pref = activity.getSharedPreferences("Info", Context.MODE_PRIVATE); 		
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("password", newpass);
 		editor.commit();
 	}
 
 	public int savedImagecount(Activity activity, int getimgdcount) {
-		SharedPreferences pref = activity.getSharedPreferences("Info", 0); 		
+		SharedPreferences pref = activity.getSharedPreferences("Info", Context.MODE_PRIVATE); 		
 		SharedPreferences.Editor editor = pref.edit();editor.putInt("getimgcount", getimgdcount);editor.commit();
 		return getimgdcount;
 		
 	}
 
 	public int GetImagecount(Activity activity) {
-		SharedPreferences preferance=activity.getSharedPreferences("Info", 0);	
+		SharedPreferences preferance=activity.getSharedPreferences("Info", Context.MODE_PRIVATE);	
 		int rates=preferance.getInt("getimgcount",0);
 		Log.d("Showcopref000", "AA "+rates);
 		return rates;
 	}
 
 	public void InsetRateValue(Activity activity) {
-		SharedPreferences pref = activity.getSharedPreferences("Info", 0); 		
+		SharedPreferences pref = activity.getSharedPreferences("Info", Context.MODE_PRIVATE); 		
 		SharedPreferences.Editor editor = pref.edit();editor.putInt("rates", 1);editor.commit();
 	}
 	
 	public int GetRateValue(FragmentActivity activity) {
-		SharedPreferences preferance=activity.getSharedPreferences("Info", 0);	
+		SharedPreferences preferance=activity.getSharedPreferences("Info", Context.MODE_PRIVATE);	
 		int rates=preferance.getInt("rates",0);
 		Log.d("Showcopref000", "AA "+rates);
 		return rates;
 	}
 	
 	public void saveRingtone(FragmentActivity activity, String uri) {
-		SharedPreferences pref = activity.getSharedPreferences("Info", 0); 		
+		SharedPreferences pref = activity.getSharedPreferences("Info", Context.MODE_PRIVATE); 		
 		SharedPreferences.Editor editor = pref.edit();editor.putString("uri", uri);editor.commit();
 	}
 
 	public String getRingtone(Context applicationContext) {
-		SharedPreferences preferance=applicationContext.getSharedPreferences("Info", 0);	
+		SharedPreferences preferance=applicationContext.getSharedPreferences("Info", Context.MODE_PRIVATE);	
 		String uri=preferance.getString("uri","");
 		return uri;
 	}
 
 	public void saveVibrate(FragmentActivity activity, int i) {
-		SharedPreferences pref = activity.getSharedPreferences("Info", 0); 		
+		SharedPreferences pref = activity.getSharedPreferences("Info", Context.MODE_PRIVATE); 		
 		SharedPreferences.Editor editor = pref.edit();editor.putInt("vibrate", i);editor.commit();
 	}
 
 	public int getVibrate(Context applicationContext) {
-		SharedPreferences preferance=applicationContext.getSharedPreferences("Info", 0);	
+		SharedPreferences preferance=applicationContext.getSharedPreferences("Info", Context.MODE_PRIVATE);	
 		int rates=preferance.getInt("vibrate",0);
 		Log.d("Showcopref000", "AA "+rates);
 		return rates;
 	}
 
 	public void savevibratetime(FragmentActivity activity, int time) {
-		SharedPreferences pref = activity.getSharedPreferences("Info", 0); 		
+		SharedPreferences pref = activity.getSharedPreferences("Info", Context.MODE_PRIVATE); 		
 		SharedPreferences.Editor editor = pref.edit();editor.putInt("vibratetime", time);editor.commit();		
 	}
 
 	public int getVibratetime(Context applicationContext) {
-		SharedPreferences prefs = applicationContext.getSharedPreferences("Info", 0);
+		SharedPreferences prefs = applicationContext.getSharedPreferences("Info", Context.MODE_PRIVATE);
 		int vibrate=prefs.getInt("vibratetime",0);
 		Log.d("Showcopref000", "AA "+vibrate);
 		return vibrate;
 	}
 
 	public void insertstartbackup(Activity act, String backupvalue) {
-		SharedPreferences pref = act.getSharedPreferences("Info", 0); 		
+		SharedPreferences pref = act.getSharedPreferences("Info", Context.MODE_PRIVATE); 		
 		SharedPreferences.Editor editor = pref.edit();editor.putString("backupvalue", backupvalue);editor.commit();		
 	}
 
 	public String getbackupstatus(Activity act) {
-		SharedPreferences preferance=act.getSharedPreferences("Info", 0);	
+		SharedPreferences preferance=act.getSharedPreferences("Info", Context.MODE_PRIVATE);	
 		String backupvalue=preferance.getString("backupvalue","no");
 		Log.d("Showcopref000", "AA "+backupvalue);
 		return backupvalue;
 	}
 
 	public void insertexit(Activity activity, int exit) {
-		SharedPreferences pref = activity.getSharedPreferences("Info", 0); 		
+		SharedPreferences pref = activity.getSharedPreferences("Info", Context.MODE_PRIVATE); 		
 		SharedPreferences.Editor editor = pref.edit();editor.putInt("exit", exit);editor.commit();
 		
 	}
 
 	public int getexitvalue(Activity act) {
-		SharedPreferences preferance=act.getSharedPreferences("Info", 0);	
+		SharedPreferences preferance=act.getSharedPreferences("Info", Context.MODE_PRIVATE);	
 		int backupvalue=preferance.getInt("exit",0);
 		Log.d("Showcopref000", "AA "+backupvalue);
 		return backupvalue;
 	}
 	
 	public String getbackupstatus_Image(SplashActivity act) {
-		SharedPreferences preferance=act.getSharedPreferences("Info", 0);	
+		SharedPreferences preferance=act.getSharedPreferences("Info", Context.MODE_PRIVATE);	
 		String backupvalue=preferance.getString("backupvalue_img","no");
 		Log.d("Showcopref000", "AA "+backupvalue);
 		return backupvalue;
 	}
 
 	public void insertstartbackup_img(Activity act, String backupvalue) {
-		SharedPreferences pref = act.getSharedPreferences("Info", 0); 		
+		SharedPreferences pref = act.getSharedPreferences("Info", Context.MODE_PRIVATE); 		
 		SharedPreferences.Editor editor = pref.edit();editor.putString("backupvalue_img", backupvalue);editor.commit();		
 		
 	}
