@@ -215,7 +215,7 @@ public class MainActivityRight extends BaseFragmentActivity {
 	public static void goToFragment(Fragment fragment) {
 		// Does nothing if a fragment of the same class is already visible. Otherwise it empties
 		// the whole back stack, so back from the new screen reaches the exit dialog.
-		Fragment temp = (Fragment) fm.findFragmentByTag(fragment.getClass()
+		Fragment temp = fm.findFragmentByTag(fragment.getClass()
 				.getName());
 
 		if (temp == null || !temp.isVisible()) {
@@ -235,7 +235,7 @@ public class MainActivityRight extends BaseFragmentActivity {
 	 * @param fragment
 	 */
 	public static void goToFragmentWithBackStack(Fragment fragment) {
-		Fragment temp = (Fragment) fm.findFragmentByTag(fragment.getClass()
+		Fragment temp = fm.findFragmentByTag(fragment.getClass()
 				.getName());
 
 		if (temp == null || !temp.isVisible()) {
@@ -254,7 +254,7 @@ public class MainActivityRight extends BaseFragmentActivity {
 	 * @param fragment
 	 */
 	public static void goToFragmentWithBackStackNew(Fragment fragment) {
-		Fragment temp = (Fragment) fm.findFragmentByTag(fragment.getClass()
+		Fragment temp = fm.findFragmentByTag(fragment.getClass()
 				.getName());
 
 		if (temp == null || !temp.isVisible()) {
@@ -273,7 +273,7 @@ public class MainActivityRight extends BaseFragmentActivity {
 	 * @param fragment
 	 */
 	public static void goToFragmentWithBackStackReview(Fragment fragment) {
-		Fragment temp = (Fragment) fm.findFragmentByTag(fragment.getClass()
+		Fragment temp = fm.findFragmentByTag(fragment.getClass()
 				.getName());
 
 		if (temp == null || !temp.isVisible()) {
@@ -294,7 +294,7 @@ public class MainActivityRight extends BaseFragmentActivity {
 		if (fm.getBackStackEntryCount() == 0) {
 			return;
 		} else {
-			Fragment backFragment = (Fragment) fm.findFragmentByTag(currentTag);
+			Fragment backFragment = fm.findFragmentByTag(currentTag);
 			if (backFragment != null) {
 				ft = fm.beginTransaction();
 				ft.remove(backFragment);

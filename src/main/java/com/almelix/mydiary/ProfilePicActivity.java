@@ -115,11 +115,11 @@ public class ProfilePicActivity extends AppCompatActivity {
 		heightsize = height - 100;
 
 		cropImageView = (CropImageView) findViewById(R.id.CropImageView);
-		ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) cropImageView.getLayoutParams();
+		ViewGroup.LayoutParams params = cropImageView.getLayoutParams();
 		// The crop view is a square as wide as the screen, for example 1080x1080.
 		params.height = width;
 		params.width = width;
-		cropImageView.setLayoutParams((ViewGroup.LayoutParams) params);
+		cropImageView.setLayoutParams(params);
 
 		InitUi();
 	}

@@ -88,7 +88,7 @@ public class SecretDetailActivity extends AppCompatActivity implements TextToSpe
 				txt_totaltym_datetym.setText("" + utils.milliSecondsToTimer(totalDuration));
 				txt_startingtym_datetym.setText("" + utils.milliSecondsToTimer(currentDuration));
 
-				int progress = (int) (utils.getProgressPercentage(currentDuration, totalDuration));
+				int progress = utils.getProgressPercentage(currentDuration, totalDuration);
 
 				seekbar_recorddialog.setProgress(progress);
 
