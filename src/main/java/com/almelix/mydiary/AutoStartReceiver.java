@@ -56,8 +56,6 @@ public class AutoStartReceiver extends BroadcastReceiver
                     Log.d("Ritesh1", "AA " + listentity.get(i).getContent());
                     Log.d("Ritesh2","AA "+listentity.get(i).getDescription());
 
-                    listentity.get(i).getDate();
-
                     // stored as "year,month,day,hour,minute"
                     String hourminsecond=listentity.get(i).getDatetimeminute();
                     // Expects five comma-separated integers. A shorter or non-numeric value

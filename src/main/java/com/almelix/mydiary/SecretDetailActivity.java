@@ -363,7 +363,6 @@ public class SecretDetailActivity extends AppCompatActivity implements TextToSpe
 	 */
 	protected void ShowAudioDialog() {
 		dialog = new Dialog(SecretDetailActivity.this);
-		dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.record_dialog);
 		dialog.setCancelable(false);
@@ -473,7 +472,6 @@ public class SecretDetailActivity extends AppCompatActivity implements TextToSpe
 			});
 		} catch (Exception ex) {
 
-			ex.toString();
 			ex.printStackTrace();
 			btn_playpause.setImageResource(R.drawable.btn_play);
 		}
