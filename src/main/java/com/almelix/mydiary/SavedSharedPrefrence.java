@@ -17,16 +17,13 @@ public class SavedSharedPrefrence {
 	
 	public String getEmail(Activity splashActivity) {
 		SharedPreferences prefs = splashActivity.getSharedPreferences("Info", Context.MODE_PRIVATE);
-		String email=prefs.getString("email",null);
-		return email;	
+		return prefs.getString("email",null);
 	}
 
 	public String getPassword(Activity secondActivity) {
 		SharedPreferences prefs = secondActivity.getSharedPreferences("Info", Context.MODE_PRIVATE);
 		
-		String password=prefs.getString("password",null);
-		
-		return password;
+		return prefs.getString("password",null);
 		
 	}
 
@@ -70,8 +67,7 @@ public class SavedSharedPrefrence {
 
 	public String getRingtone(Context applicationContext) {
 		SharedPreferences preferance=applicationContext.getSharedPreferences("Info", Context.MODE_PRIVATE);	
-		String uri=preferance.getString("uri","");
-		return uri;
+		return preferance.getString("uri","");
 	}
 
 	public void saveVibrate(FragmentActivity activity, int i) {
