@@ -12,10 +12,10 @@ public class LockReceiver extends BroadcastReceiver
 	@Override
 	public void onReceive(Context contextn, Intent intent)
 	{
-		String  stringExtra=intent.getStringExtra("value");
-		if(stringExtra!=null)
+		String  status=intent.getStringExtra("value");
+		if(status!=null)
 		{
-			SavedSharedPrefrence.SaveActivityVisibleStatus(""+stringExtra,contextn);
+			SavedSharedPrefrence.SaveActivityVisibleStatus(""+status,contextn);
 		}
 	}
 

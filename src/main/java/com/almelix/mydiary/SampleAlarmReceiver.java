@@ -42,27 +42,27 @@ public class SampleAlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         SavedSharedPrefrence pref = new SavedSharedPrefrence();
         try{
-            String ss = pref.getRingtone(context);
+            String ringtoneUri = pref.getRingtone(context);
             // An empty ringtone setting means no sound. Any failure while playing it is caught, so
             // vibration and the notification still happen.
-            if (!ss.equals("")) {
-                Uri uri = Uri.parse(ss);
+            if (!ringtoneUri.equals("")) {
+                Uri uri = Uri.parse(ringtoneUri);
                 Log.d("uri","gfgfg"+uri);
-                Ringtone r = RingtoneManager.getRingtone(context, uri);
-                r.play();
+                Ringtone ringtone = RingtoneManager.getRingtone(context, uri);
+                ringtone.play();
 
             }
         }catch(Exception e)
         {
             e.printStackTrace();
         }
-    int i = pref.getVibrate(context);
-    int it = pref.getVibratetime(context);
-    if (i== 1) {
+    int vibrate = pref.getVibrate(context);
+    int vibrateTime = pref.getVibratetime(context);
+    if (vibrate== 1) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        Log.d("ddfg","gfgfg"+it*1000);
+        Log.d("ddfg","gfgfg"+vibrateTime*1000);
         // The stored vibrate time is in seconds. For example, 3 gives a 3000 ms vibration.
-        vibrator.vibrate(it*1000);
+        vibrator.vibrate(vibrateTime*1000);
     }
     
         

@@ -43,9 +43,9 @@ public class SavedSharedPrefrence {
 
 	public int GetImagecount(Activity activity) {
 		SharedPreferences preferance=activity.getSharedPreferences("Info", Context.MODE_PRIVATE);	
-		int rates=preferance.getInt("getimgcount",0);
-		Log.d("Showcopref000", "AA "+rates);
-		return rates;
+		int imgcount=preferance.getInt("getimgcount",0);
+		Log.d("Showcopref000", "AA "+imgcount);
+		return imgcount;
 	}
 
 	public void InsetRateValue(Activity activity) {
@@ -70,16 +70,16 @@ public class SavedSharedPrefrence {
 		return preferance.getString("uri","");
 	}
 
-	public void saveVibrate(FragmentActivity activity, int i) {
+	public void saveVibrate(FragmentActivity activity, int vibrate) {
 		SharedPreferences pref = activity.getSharedPreferences("Info", Context.MODE_PRIVATE); 		
-		SharedPreferences.Editor editor = pref.edit();editor.putInt("vibrate", i);editor.commit();
+		SharedPreferences.Editor editor = pref.edit();editor.putInt("vibrate", vibrate);editor.commit();
 	}
 
 	public int getVibrate(Context applicationContext) {
 		SharedPreferences preferance=applicationContext.getSharedPreferences("Info", Context.MODE_PRIVATE);	
-		int rates=preferance.getInt("vibrate",0);
-		Log.d("Showcopref000", "AA "+rates);
-		return rates;
+		int vibrate=preferance.getInt("vibrate",0);
+		Log.d("Showcopref000", "AA "+vibrate);
+		return vibrate;
 	}
 
 	public void savevibratetime(FragmentActivity activity, int time) {
@@ -89,9 +89,9 @@ public class SavedSharedPrefrence {
 
 	public int getVibratetime(Context applicationContext) {
 		SharedPreferences prefs = applicationContext.getSharedPreferences("Info", Context.MODE_PRIVATE);
-		int vibrate=prefs.getInt("vibratetime",0);
-		Log.d("Showcopref000", "AA "+vibrate);
-		return vibrate;
+		int vibratetime=prefs.getInt("vibratetime",0);
+		Log.d("Showcopref000", "AA "+vibratetime);
+		return vibratetime;
 	}
 
 	public void insertstartbackup(Activity act, String backupvalue) {
@@ -114,9 +114,9 @@ public class SavedSharedPrefrence {
 
 	public int getexitvalue(Activity act) {
 		SharedPreferences preferance=act.getSharedPreferences("Info", Context.MODE_PRIVATE);	
-		int backupvalue=preferance.getInt("exit",0);
-		Log.d("Showcopref000", "AA "+backupvalue);
-		return backupvalue;
+		int exit=preferance.getInt("exit",0);
+		Log.d("Showcopref000", "AA "+exit);
+		return exit;
 	}
 	
 	public String getbackupstatus_Image(SplashActivity act) {

@@ -260,17 +260,17 @@ public class SecretDetailActivity extends AppCompatActivity implements TextToSpe
 					image_favourite.setBackgroundResource(R.drawable.starwhite);
 					String fav = listentity.get(pos).getFavourite();
 
-					StringBuilder myName = new StringBuilder(fav);
-					myName.setCharAt(0, '0');
-					databaseHandler.RemoveFavourite(listentity.get(pos).getDateid(), myName);
+					StringBuilder newFavourite = new StringBuilder(fav);
+					newFavourite.setCharAt(0, '0');
+					databaseHandler.RemoveFavourite(listentity.get(pos).getDateid(), newFavourite);
 
 					star = false;
 				} else {
 					image_favourite.setBackgroundResource(R.drawable.starblue);
 					String fav = listentity.get(pos).getFavourite();
-					StringBuilder myName = new StringBuilder(fav);
-					myName.setCharAt(0, '1');
-					databaseHandler.AddFavourite(listentity.get(pos).getDateid(), myName);
+					StringBuilder newFavourite = new StringBuilder(fav);
+					newFavourite.setCharAt(0, '1');
+					databaseHandler.AddFavourite(listentity.get(pos).getDateid(), newFavourite);
 
 					star = true;
 				}
