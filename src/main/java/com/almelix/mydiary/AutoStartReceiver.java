@@ -27,7 +27,7 @@ public class AutoStartReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d("Switch11","OFF");
-        if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+        if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
             Log.d("Switch","OFF");
             try {
                 databaseHandler = new DatabaseHandler(context);
@@ -55,8 +55,6 @@ public class AutoStartReceiver extends BroadcastReceiver
                     Log.d("Ritesh", "AA " + listentity.get(i).getCategory());
                     Log.d("Ritesh1", "AA " + listentity.get(i).getContent());
                     Log.d("Ritesh2","AA "+listentity.get(i).getDescription());
-
-                    listentity.get(i).getDate();
 
                     // stored as "year,month,day,hour,minute"
                     String hourminsecond=listentity.get(i).getDatetimeminute();

@@ -88,7 +88,7 @@ public class SecretDetailActivity extends AppCompatActivity implements TextToSpe
 				txt_totaltym_datetym.setText("" + utils.milliSecondsToTimer(totalDuration));
 				txt_startingtym_datetym.setText("" + utils.milliSecondsToTimer(currentDuration));
 
-				int progress = (int) (utils.getProgressPercentage(currentDuration, totalDuration));
+				int progress = utils.getProgressPercentage(currentDuration, totalDuration);
 
 				seekbar_recorddialog.setProgress(progress);
 
@@ -260,17 +260,17 @@ public class SecretDetailActivity extends AppCompatActivity implements TextToSpe
 					image_favourite.setBackgroundResource(R.drawable.starwhite);
 					String fav = listentity.get(pos).getFavourite();
 
-					StringBuilder myName = new StringBuilder(fav);
-					myName.setCharAt(0, '0');
-					databaseHandler.RemoveFavourite(listentity.get(pos).getDateid(), myName);
+					StringBuilder newFavourite = new StringBuilder(fav);
+					newFavourite.setCharAt(0, '0');
+					databaseHandler.RemoveFavourite(listentity.get(pos).getDateid(), newFavourite);
 
 					star = false;
 				} else {
 					image_favourite.setBackgroundResource(R.drawable.starblue);
 					String fav = listentity.get(pos).getFavourite();
-					StringBuilder myName = new StringBuilder(fav);
-					myName.setCharAt(0, '1');
-					databaseHandler.AddFavourite(listentity.get(pos).getDateid(), myName);
+					StringBuilder newFavourite = new StringBuilder(fav);
+					newFavourite.setCharAt(0, '1');
+					databaseHandler.AddFavourite(listentity.get(pos).getDateid(), newFavourite);
 
 					star = true;
 				}
@@ -363,7 +363,6 @@ public class SecretDetailActivity extends AppCompatActivity implements TextToSpe
 	 */
 	protected void ShowAudioDialog() {
 		dialog = new Dialog(SecretDetailActivity.this);
-		dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.record_dialog);
 		dialog.setCancelable(false);
@@ -473,7 +472,6 @@ public class SecretDetailActivity extends AppCompatActivity implements TextToSpe
 			});
 		} catch (Exception ex) {
 
-			ex.toString();
 			ex.printStackTrace();
 			btn_playpause.setImageResource(R.drawable.btn_play);
 		}
