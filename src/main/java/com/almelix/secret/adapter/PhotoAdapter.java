@@ -2,6 +2,7 @@ package com.almelix.secret.adapter;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -39,7 +40,6 @@ public class PhotoAdapter extends BaseAdapter {
 int i=0;
 	private String cat_id,name;
 
-	@SuppressWarnings("static-access")
 	public PhotoAdapter(Activity c, List<File> files, List<File> fileslarge,
 			Storage storage, String foldernamelarge,String foldernamesmall,
 			int imagesize) {
@@ -52,7 +52,7 @@ int i=0;
 		this.storage = storage;
 		this.imagesize = imagesize;
 		mLayoutInflater = (LayoutInflater) c
-				.getSystemService(c.LAYOUT_INFLATER_SERVICE);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		
 	}
