@@ -107,8 +107,6 @@ public class BackupRestoreAdapter extends BaseAdapter {
 
 		View vi = null;
 
-		getItem(position);
-
 		if (vi == null) {
 			vi = mLayoutInflator.inflate(R.layout.backuprestore_item, null);
 			holder = new ViewHolder();
@@ -398,7 +396,6 @@ public class BackupRestoreAdapter extends BaseAdapter {
 				
 				Log.d("Nolan2", "AA " + listentity.get(i).getDescription());
 
-				listentity.get(i).getDate();
 				String hourminsecond = listentity.get(i).getDatetimeminute();
 				// The stored value holds five comma-separated fields: year, month, day, hour,
 				// minute. Fewer fields throw here.

@@ -33,7 +33,6 @@ public class MultiSelectionAdapter <T> extends BaseAdapter {
 		mContext = context;
 		mInflater = LayoutInflater.from(mContext);
 		mSparseBooleanArray = new SparseBooleanArray();
-		mList= new ArrayList<ShowDataEntity>();
 		mList = list;
 		
 	}

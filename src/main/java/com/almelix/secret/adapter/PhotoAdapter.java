@@ -95,7 +95,6 @@ int i=0;
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		files.get(position).toString();
 		Log.d("name", "Rit "+files.get(position).getAbsolutePath());
 		Log.d("name1", "Rit "+files.get(position).getName());
 		Log.d("name2", "Rit "+files.get(position).getParent());

@@ -427,7 +427,6 @@ String statustype = "no";
 			if (statustype.equals("yes")) {
 				
 				Toast.makeText(mActivity, "Delete Success", Toast.LENGTH_LONG).show();
-				item.getDateid();
 				
 				// Removing shifts every later item down by one, and getItemId returns the
 				// position, so ids of later rows change too.
