@@ -261,8 +261,7 @@ public class BackupRestoreAdapter extends BaseAdapter {
 							
 								// The backup file name is later used to open that file as the new
 								// database.
-								File idn = files.get(position);
-								String idns = idn.getName();
+								String idns = files.get(position).getName();
 
 								DatabaseHandler databaseHandlerold;
 								
@@ -431,8 +430,7 @@ public class BackupRestoreAdapter extends BaseAdapter {
 				objCalendar.set(Calendar.SECOND, 0);
 				objCalendar.set(Calendar.MILLISECOND, 0);
 
-				String idstring = listentity.get(i).getReminderid();
-				int id = Integer.parseInt(idstring);
+				int id = Integer.parseInt(listentity.get(i).getReminderid());
 
 				Log.d("idd", "AA " + id);
 				// Create an intent and send it to the alarm receiver when the

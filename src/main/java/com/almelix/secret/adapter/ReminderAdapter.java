@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.SQLException;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.util.Log;
@@ -184,9 +183,8 @@ public class ReminderAdapter extends BaseAdapter
 			Log.d("Datetime"+i,"AA  "+listdate[i]);
 		}
 		
-		int listgridtype1=listgridtype;
 		// 0 shows the list layout; any other value shows the grid layout.
-		if(listgridtype1==0)
+		if(listgridtype==0)
 		{
 			holder.layout_grid.setVisibility(View.GONE);
 			holder.layout_list.setVisibility(View.VISIBLE);
@@ -222,8 +220,7 @@ public class ReminderAdapter extends BaseAdapter
 		}
 		else
 		{
-			Bitmap bmp = BitmapFactory.decodeByteArray(img, 0, img.length);
-			holder.aimage.setImageBitmap(bmp);
+			holder.aimage.setImageBitmap(BitmapFactory.decodeByteArray(img, 0, img.length));
 
 		}
 
@@ -241,8 +238,7 @@ public class ReminderAdapter extends BaseAdapter
 		// With no image the grid thumbnail is left untouched.
 		if(img!=null)
 		{
-			Bitmap bmp = BitmapFactory.decodeByteArray(img, 0, img.length);
-			holder.aimage_grid.setImageBitmap(bmp);
+			holder.aimage_grid.setImageBitmap(BitmapFactory.decodeByteArray(img, 0, img.length));
 
 		}
 
