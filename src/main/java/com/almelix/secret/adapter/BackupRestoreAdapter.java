@@ -261,7 +261,7 @@ public class BackupRestoreAdapter extends BaseAdapter {
 							
 								// The backup file name is later used to open that file as the new
 								// database.
-								String idns = files.get(position).getName();
+								String backupName = files.get(position).getName();
 
 								DatabaseHandler databaseHandlerold;
 								
@@ -307,7 +307,7 @@ public class BackupRestoreAdapter extends BaseAdapter {
 								// Opens the chosen backup, then re-arms its reminders and moves
 								// its embedded images to files, in that order.
 								try {
-									databaseHandler = new DatabaseHandler(mActivity,idns);
+									databaseHandler = new DatabaseHandler(mActivity,backupName);
 			
 									databaseHandler.createdatabase();
 								} catch (IOException e) {

@@ -50,15 +50,15 @@ public class ReminderAdapter extends BaseAdapter
 	int listgridtype;
 	
 	/**
-	 * gider is indexed by each entity's getEmoji(), so every emoji value in listname must be a
+	 * emojiImgAry is indexed by each entity's getEmoji(), so every emoji value in listname must be a
 	 * valid index into it.
 	 */
-	public ReminderAdapter(Activity activity ,ArrayList<ShowDataEntity> listname,int intflag,Integer[] gider,int listgridtype1)
+	public ReminderAdapter(Activity activity ,ArrayList<ShowDataEntity> listname,int intflag,Integer[] emojiImgAry,int listgridtype1)
 	{
 		this.listentity=listname;
 		this.mActivity=activity;
 		this.flagfragment=intflag;
-		 imgAry=gider;
+		 imgAry=emojiImgAry;
 		 listgridtype=listgridtype1;
 		mLayoutInflator = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
