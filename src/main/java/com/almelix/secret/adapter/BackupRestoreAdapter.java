@@ -107,8 +107,6 @@ public class BackupRestoreAdapter extends BaseAdapter {
 
 		View vi = null;
 
-		getItem(position);
-
 		if (vi == null) {
 			vi = mLayoutInflator.inflate(R.layout.backuprestore_item, null);
 			holder = new ViewHolder();
@@ -263,8 +261,7 @@ public class BackupRestoreAdapter extends BaseAdapter {
 							
 								// The backup file name is later used to open that file as the new
 								// database.
-								File idn = files.get(position);
-								String idns = idn.getName();
+								String backupName = files.get(position).getName();
 
 								DatabaseHandler databaseHandlerold;
 								
@@ -310,7 +307,7 @@ public class BackupRestoreAdapter extends BaseAdapter {
 								// Opens the chosen backup, then re-arms its reminders and moves
 								// its embedded images to files, in that order.
 								try {
-									databaseHandler = new DatabaseHandler(mActivity,idns);
+									databaseHandler = new DatabaseHandler(mActivity,backupName);
 			
 									databaseHandler.createdatabase();
 								} catch (IOException e) {
@@ -398,7 +395,6 @@ public class BackupRestoreAdapter extends BaseAdapter {
 				
 				Log.d("Nolan2", "AA " + listentity.get(i).getDescription());
 
-				listentity.get(i).getDate();
 				String hourminsecond = listentity.get(i).getDatetimeminute();
 				// The stored value holds five comma-separated fields: year, month, day, hour,
 				// minute. Fewer fields throw here.
@@ -434,8 +430,7 @@ public class BackupRestoreAdapter extends BaseAdapter {
 				objCalendar.set(Calendar.SECOND, 0);
 				objCalendar.set(Calendar.MILLISECOND, 0);
 
-				String idstring = listentity.get(i).getReminderid();
-				int id = Integer.parseInt(idstring);
+				int id = Integer.parseInt(listentity.get(i).getReminderid());
 
 				Log.d("idd", "AA " + id);
 				// Create an intent and send it to the alarm receiver when the
