@@ -4,12 +4,15 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
@@ -17,6 +20,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.provider.Settings;
+import android.speech.RecognizerIntent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -30,6 +35,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -211,7 +217,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                     DialogFragment df;
                     // This tag is the one showTheDialog uses to add FragmentDialog. Picking an
                     // emoji closes that dialog by finding it under the tag.
-                    Fragment prev = Secondfragment.this.getActivity().getSupportFragmentManager().findFragmentByTag("fragment_dialog");
+                    Fragment prev = Secondfragment.this.getActivity().getSupportFragmentManager().findFragmentByTag(FragmentDialog.TAG);
                     if (prev != null) {
                         df = (DialogFragment) prev;
                         df.dismiss();
@@ -248,7 +254,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     DialogFragment df;
-                    Fragment prev = SimpleFragment.this.getActivity().getSupportFragmentManager().findFragmentByTag("fragment_dialog");
+                    Fragment prev = SimpleFragment.this.getActivity().getSupportFragmentManager().findFragmentByTag(FragmentDialog.TAG);
                     if (prev != null) {
                         df = (DialogFragment) prev;
                         df.dismiss();
@@ -318,8 +324,8 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.simple_tabs, container);
             getDialog().setTitle("Select Emoji");
-            // -1 is MATCH_PARENT for the width; the height is a fixed 250 px.
-            getDialog().getWindow().setLayout(-1, 250);
+            // The height is a fixed 250 px.
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, 250);
             ViewPager pager = (ViewPager) view.findViewById(R.id.pager);
             pager.setAdapter(new MyFragmentAdapter(getChildFragmentManager()));
             return view;
@@ -380,28 +386,28 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                         case 0:
                             // The style goes to whichever description field inItUi set up for this
                             // API level.
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 AddNewFragment.this.edttxt_content_description.setTypeface(null, Typeface.BOLD);
                             } else {
                                 AddNewFragment.this.edttxt_content_mainlayout_simple.setTypeface(null, Typeface.BOLD);
                             }
-                            Toast.makeText(AddNewFragment.this.getActivity(), "Bold", 0).show();
+                            Toast.makeText(AddNewFragment.this.getActivity(), "Bold", Toast.LENGTH_SHORT).show();
                             return;
                         case 1:
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 AddNewFragment.this.edttxt_content_description.setTypeface(null, Typeface.ITALIC);
                             } else {
                                 AddNewFragment.this.edttxt_content_mainlayout_simple.setTypeface(null, Typeface.ITALIC);
                             }
-                            Toast.makeText(AddNewFragment.this.getActivity(), "Italic", 0).show();
+                            Toast.makeText(AddNewFragment.this.getActivity(), "Italic", Toast.LENGTH_SHORT).show();
                             return;
                         case 2:
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 AddNewFragment.this.edttxt_content_description.setTypeface(null, Typeface.NORMAL);
                             } else {
                                 AddNewFragment.this.edttxt_content_mainlayout_simple.setTypeface(null, Typeface.NORMAL);
                             }
-                            Toast.makeText(AddNewFragment.this.getActivity(), "Normal", 0).show();
+                            Toast.makeText(AddNewFragment.this.getActivity(), "Normal", Toast.LENGTH_SHORT).show();
                             return;
                         default:
                             return;
@@ -430,9 +436,9 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
     private void initRecogniser() {
         // The voice button is hidden when no activity handles RECOGNIZE_SPEECH, so
         // startVoiceRecognitionActivity is only reachable when a recognizer exists.
-        if (getActivity().getPackageManager().queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), 0).size() == 0) {
-            this.imggooglevoice.setVisibility(8);
-            Toast.makeText(getActivity(), "Recognizer Not Found", 1).show();
+        if (getActivity().getPackageManager().queryIntentActivities(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0).size() == 0) {
+            this.imggooglevoice.setVisibility(View.GONE);
+            Toast.makeText(getActivity(), "Recognizer Not Found", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -453,20 +459,19 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
         Calendar calendar = Calendar.getInstance();
         // Both pickers are built once, starting at the current date and time, and are reused on
         // every tap.
-        final DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, calendar.get(1), calendar.get(2), calendar.get(5), isVibrate());
-        final TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(this, calendar.get(11), calendar.get(12), false, false);
-        // Calendar field numbers: 1 YEAR, 2 MONTH (0-based, hence +1), 5 DAY_OF_MONTH, 7
-        // DAY_OF_WEEK, 11 HOUR_OF_DAY, 12 MINUTE.
-        this.txt_day.setText(CalenderUtils.SetWeekDay(calendar.get(7)));
-        this.txt_date.setText(setpading("" + calendar.get(5)));
-        this.txt_month.setText(setpading("" + (calendar.get(2) + 1)));
-        this.txt_year.setText(setpading("" + calendar.get(1)));
-        this.txt_tym.setText(setpading("" + calendar.get(11)) + ":" + setpading("" + calendar.get(12)));
+        final DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), isVibrate());
+        final TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false, false);
+        // MONTH is 0-based, hence +1.
+        this.txt_day.setText(CalenderUtils.SetWeekDay(calendar.get(Calendar.DAY_OF_WEEK)));
+        this.txt_date.setText(setpading("" + calendar.get(Calendar.DAY_OF_MONTH)));
+        this.txt_month.setText(setpading("" + (calendar.get(Calendar.MONTH) + 1)));
+        this.txt_year.setText(setpading("" + calendar.get(Calendar.YEAR)));
+        this.txt_tym.setText(setpading("" + calendar.get(Calendar.HOUR_OF_DAY)) + ":" + setpading("" + calendar.get(Calendar.MINUTE)));
         this.txt_category.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 try {
-                    ((InputMethodManager) AddNewFragment.this.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(AddNewFragment.this.getView().getWindowToken(), 0);
+                    ((InputMethodManager) AddNewFragment.this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(AddNewFragment.this.getView().getWindowToken(), 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -479,10 +484,10 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                 AddNewFragment.this.cat_wheel.setVisibleItems(3);
                 AddNewFragment.this.cat_wheel.setWheelBackground(R.drawable.wheel_bg_holo);
                 AddNewFragment.this.cat_wheel.setWheelForeground(R.drawable.wheel_val_holo);
-                AddNewFragment.this.cat_wheel.setShadowColor(-16777216, -2013265920, 0);
+                AddNewFragment.this.cat_wheel.setShadowColor(Color.BLACK, 0x88000000, 0);
                 AddNewFragment.this.cat_wheel.setViewAdapter(new WheelAdapterr(AddNewFragment.this.getActivity(), AddNewFragment.this.list));
                 AddNewFragment.this.cat_wheel.setCurrentItem(0);
-                AddNewFragment.this.popup.setVisibility(0);
+                AddNewFragment.this.popup.setVisibility(View.VISIBLE);
                 AddNewFragment.this.popup.startAnimation(AddNewFragment.this.animShow);
                 // The category button stays disabled while the wheel popup is open, so it cannot
                 // be reopened on top of itself. txt_done enables it again.
@@ -494,7 +499,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
             public void onClick(View v) {
                 AddNewFragment.this.popup.startAnimation(AddNewFragment.this.animHide);
                 AddNewFragment.this.txt_category.setEnabled(true);
-                AddNewFragment.this.popup.setVisibility(8);
+                AddNewFragment.this.popup.setVisibility(View.GONE);
                 // The popup is only visible after txt_category has filled list, so list is set
                 // whenever this runs.
                 AddNewFragment.this.txt_category.setText(AddNewFragment.this.list.get(AddNewFragment.this.cat_wheel.getCurrentItem()));
@@ -516,8 +521,8 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                     AddNewFragment.this.flagclosedialog = 0;
                     AddNewFragment.this.dialog = new Dialog(AddNewFragment.this.getActivity());
                     AddNewFragment.this.dialog.getWindow();
-                    // 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
-                    AddNewFragment.this.dialog.requestWindowFeature(1);
+                    // FEATURE_NO_TITLE has to be requested before setContentView.
+                    AddNewFragment.this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     AddNewFragment.this.dialog.setContentView(R.layout.audio_dialog);
                     // The dialog cannot be cancelled, so it closes only through the close icon,
                     // Stop, or the end of playback.
@@ -529,9 +534,9 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                     TextView txt_record = (TextView) AddNewFragment.this.dialog.findViewById(R.id.txt_recordaudiooo);
                     txt_record.setTypeface(SettingPrefrenceValue.SettypeFace(AddNewFragment.this.getActivity()));
                     AddNewFragment.this.imgremoved_audiodialog = (ImageView) AddNewFragment.this.dialog.findViewById(R.id.imgremoved_audiodialog);
-                    AddNewFragment.this.audioplay.setVisibility(8);
+                    AddNewFragment.this.audioplay.setVisibility(View.GONE);
                     final Chronometer crnometern = (Chronometer) AddNewFragment.this.dialog.findViewById(R.id.crnometern);
-                    crnometern.setVisibility(8);
+                    crnometern.setVisibility(View.GONE);
                     // Play and Stop start disabled; Start enables Stop, and Stop enables Play and
                     // Start again.
                     AddNewFragment.this.audioplay.setEnabled(false);
@@ -623,7 +628,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                             // been stopped. The close icon uses it to decide whether the recording
                             // still has to be stopped and saved.
                             AddNewFragment.this.flagclosedialog = 1;
-                            crnometern.setVisibility(0);
+                            crnometern.setVisibility(View.VISIBLE);
                             crnometern.start();
                             AddNewFragment.this.start.setEnabled(false);
                             AddNewFragment.this.stop.setEnabled(true);
@@ -687,7 +692,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                 String content = AddNewFragment.this.edttxt_title_mainlayout.getText().toString();
                 if (!AddNewFragment.this.marshMallowPermission.checkPermissionForExternalStorage()) {
                     AddNewFragment.this.marshMallowPermission.requestPermissionForExternalStorage();
-                } else if (Build.VERSION.SDK_INT >= 11) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     AddNewFragment.this.InitDirectry();
                     desc = AddNewFragment.this.edttxt_content_description.getText().toString();
                     AddNewFragment.this.catname = AddNewFragment.this.txt_category.getText().toString();
@@ -710,7 +715,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                         // one. Example: "03" becomes 2.
                         int month = Integer.parseInt(AddNewFragment.this.txt_month.getText().toString()) - 1;
                         int year = Integer.parseInt(AddNewFragment.this.txt_year.getText().toString());
-                        int reslut = new GregorianCalendar(year, month, date).get(7);
+                        int reslut = new GregorianCalendar(year, month, date).get(Calendar.DAY_OF_WEEK);
                         AddNewFragment.this.dayname = CalenderUtils.SetWeekDay(reslut);
                         setdate = setdate + "," + AddNewFragment.this.dayname;
                         Log.d("dayname", "AA " + AddNewFragment.this.dayname + "   " + setdate);
@@ -726,7 +731,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                             AddNewFragment.this.ShowIfAlert("Item Added Successfully");
                         } else {
                             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                            String imageFileName = "IMG_" + timeStamp + "_";
+                            String imageFileName = JPEG_FILE_PREFIX + timeStamp + "_";
                             String favourite = "0";
                             try {
                                 AddNewFragment.this.storage.createFile(AddNewFragment.this.foldernamelarge, imageFileName, AddNewFragment.this.imgarraybig);
@@ -759,7 +764,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                         int date2 = Integer.parseInt(AddNewFragment.this.txt_date.getText().toString());
                         int month2 = Integer.parseInt(AddNewFragment.this.txt_month.getText().toString()) - 1;
                         int year2 = Integer.parseInt(AddNewFragment.this.txt_year.getText().toString());
-                        int reslut2 = new GregorianCalendar(year2, month2, date2).get(7);
+                        int reslut2 = new GregorianCalendar(year2, month2, date2).get(Calendar.DAY_OF_WEEK);
                         AddNewFragment.this.dayname = CalenderUtils.SetWeekDay(reslut2);
                         setdate2 = setdate2 + "," + AddNewFragment.this.dayname;
                         Log.d("dayname", "AA " + AddNewFragment.this.dayname + "   " + setdate2);
@@ -771,7 +776,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                             AddNewFragment.this.ShowIfAlert("Item Added Successfully");
                         } else {
                             String timeStamp2 = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                            String imageFileName2 = "IMG_" + timeStamp2 + "_";
+                            String imageFileName2 = JPEG_FILE_PREFIX + timeStamp2 + "_";
                             String favourite2 = "0";
                             try {
                                 AddNewFragment.this.storage.createFile(AddNewFragment.this.foldernamelarge, imageFileName2, AddNewFragment.this.imgarraybig);
@@ -805,7 +810,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
             public void onClick(View v) {
                 datePickerDialog.setVibrate(AddNewFragment.this.isVibrate());
                 datePickerDialog.setYearRange(1985, 2028);
-                datePickerDialog.show(AddNewFragment.this.getChildFragmentManager(), "datepicker");
+                datePickerDialog.show(AddNewFragment.this.getChildFragmentManager(), DATEPICKER_TAG);
             }
         });
         this.txt_tym.setOnClickListener(new View.OnClickListener() {
@@ -813,7 +818,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
             public void onClick(View v) {
                 timePickerDialog.setVibrate(AddNewFragment.this.isVibrate());
                 timePickerDialog.setCloseOnSingleTapMinute(AddNewFragment.this.isCloseOnSingleTapMinute());
-                timePickerDialog.show(AddNewFragment.this.getChildFragmentManager(), "timepicker");
+                timePickerDialog.show(AddNewFragment.this.getChildFragmentManager(), TIMEPICKER_TAG);
             }
         });
         this.btn_addcat.setOnClickListener(new View.OnClickListener() {
@@ -821,7 +826,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
             public void onClick(View v) {
                 AddNewFragment.this.dialog = new Dialog(AddNewFragment.this.getActivity());
                 AddNewFragment.this.dialog.getWindow();
-                AddNewFragment.this.dialog.requestWindowFeature(1);
+                AddNewFragment.this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 AddNewFragment.this.dialog.setContentView(R.layout.custom_addcat_layout);
                 AddNewFragment.this.dialog.setCancelable(true);
                 AddNewFragment.this.dialog.show();
@@ -842,12 +847,12 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                         // An empty name shows both a toast and an alert, and nothing is stored.
                         if (AddNewFragment.this.str_edttxt.equals("")) {
                             Alert mAlert = new Alert();
-                            Toast.makeText(AddNewFragment.this.getActivity(), "Please Enter Cat", 1).show();
+                            Toast.makeText(AddNewFragment.this.getActivity(), "Please Enter Cat", Toast.LENGTH_LONG).show();
                             mAlert.alertOneBtn(AddNewFragment.this.getActivity(), "Error!!", "Please enter the category name");
                             return;
                         }
                         Log.e("Str", ">>" + AddNewFragment.this.str_edttxt);
-                        Toast.makeText(AddNewFragment.this.getActivity(), "Cat: " + AddNewFragment.this.str_edttxt, 1).show();
+                        Toast.makeText(AddNewFragment.this.getActivity(), "Cat: " + AddNewFragment.this.str_edttxt, Toast.LENGTH_LONG).show();
                         // The name is trimmed only when stored. The empty check above runs on the
                         // untrimmed text, so a name of spaces alone passes it.
                         AddNewFragment.this.databaseHandler.AddCategories(AddNewFragment.this.str_edttxt.trim());
@@ -866,7 +871,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
             public void onClick(View v) {
                 AddNewFragment.this.dialog = new Dialog(AddNewFragment.this.getActivity());
                 AddNewFragment.this.dialog.getWindow();
-                AddNewFragment.this.dialog.requestWindowFeature(1);
+                AddNewFragment.this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 AddNewFragment.this.dialog.setContentView(R.layout.custom_image_layout);
                 AddNewFragment.this.dialog.setCancelable(true);
                 AddNewFragment.this.dialog.show();
@@ -893,7 +898,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                             // onActivityResult and setPic calls AlarmUtils with "mainactivity"
                             // again.
                             SavedSharedPrefrence.SaveActivityVisibleStatus("other", AddNewFragment.this.getActivity());
-                            AddNewFragment.this.dispatchTakePictureIntent(1);
+                            AddNewFragment.this.dispatchTakePictureIntent(ACTION_TAKE_PHOTO_B);
                         } else {
                             AddNewFragment.this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, AddNewFragment.STORAGE_PERMISSION_CAMERA);
                         }
@@ -907,7 +912,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                             AddNewFragment.this.InitDirectry();
                             AlarmUtils.CancelNotification(AddNewFragment.this.getActivity(), 1);
                             SavedSharedPrefrence.SaveActivityVisibleStatus("other", AddNewFragment.this.getActivity());
-                            Intent i = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                            Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             AddNewFragment.this.startActivityForResult(i, 0);
                         } else {
                             AddNewFragment.this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, AddNewFragment.STORAGE_PERMISSION_GALLERY);
@@ -939,7 +944,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                 AddNewFragment.this.btmset = null;
                 AddNewFragment.this.large = null;
                 AddNewFragment.this.img_Big.setImageBitmap(null);
-                AddNewFragment.this.layout_img.setVisibility(8);
+                AddNewFragment.this.layout_img.setVisibility(View.GONE);
                 AddNewFragment.this.bitmapvalue = "";
             }
         });
@@ -969,7 +974,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
         this.txt_dateclick = (TextView) getActivity().findViewById(R.id.date_clickkk);
         this.animShow = AnimationUtils.loadAnimation(getActivity(), R.anim.popup_show);
         this.animHide = AnimationUtils.loadAnimation(getActivity(), R.anim.popup_hide);
-        this.popup.setVisibility(8);
+        this.popup.setVisibility(View.GONE);
         this.cat_wheel = (WheelView) getActivity().findViewById(R.id.city);
         this.txt_category = (TextView) getActivity().findViewById(R.id.txt_catvalue_mainlayout);
         this.txt_day = (TextView) getActivity().findViewById(R.id.txt_day_mainlayout);
@@ -981,24 +986,24 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
         TextView txt_selectcat = (TextView) getActivity().findViewById(R.id.txt_select_cat_mainlayout);
         this.btn_addcat = (Button) getActivity().findViewById(R.id.btn_addmore_mainlayout);
         this.layout_img = (RelativeLayout) getActivity().findViewById(R.id.layout_photo_mainlayout);
-        this.layout_img.setVisibility(8);
+        this.layout_img.setVisibility(View.GONE);
         this.btn_add_image = (Button) getActivity().findViewById(R.id.btn_camera_mainlayout);
         this.btn_ok_mainlayout = (Button) getActivity().findViewById(R.id.btn_ok_mainlayout);
         this.buttonimgdel = (Button) getActivity().findViewById(R.id.delete_img_mainlayoutnn);
         this.btn_add_similey = (ImageView) getActivity().findViewById(R.id.btn_emoji_newsecret);
         this.btn_add_similey.setBackgroundResource(ConstantUtils.imgAry[0]);
         this.imgrecorderadd = (ImageView) getActivity().findViewById(R.id.imgrecorderadd);
-        this.imgrecorderadd.setVisibility(0);
+        this.imgrecorderadd.setVisibility(View.VISIBLE);
         this.imggooglevoice = (ImageView) getActivity().findViewById(R.id.imggooglevoice);
         this.img_Big = (ImageView) getActivity().findViewById(R.id.img_addimg_mainlayout);
         this.edttxt_title_mainlayout = (EditText) getActivity().findViewById(R.id.edttxt_title_mainlayout);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.edttxt_content_description = (BiuEditText) getActivity().findViewById(R.id.edttxt_content_mainlayout);
-            this.edttxt_content_description.setVisibility(0);
+            this.edttxt_content_description.setVisibility(View.VISIBLE);
             this.edttxt_content_description.setTypeface(SettingPrefrenceValue.SettypeFace(getActivity()));
         } else {
             this.edttxt_content_mainlayout_simple = (EditText) getActivity().findViewById(R.id.edttxt_content_mainlayout_simple);
-            this.edttxt_content_mainlayout_simple.setVisibility(0);
+            this.edttxt_content_mainlayout_simple.setVisibility(View.VISIBLE);
             this.edttxt_content_mainlayout_simple.setTypeface(SettingPrefrenceValue.SettypeFace(getActivity()));
         }
         TextView txt_selectCategory = (TextView) getActivity().findViewById(R.id.txt_choosestate_searchlayout);
@@ -1040,7 +1045,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
         this.txt_year.setText(setpading("" + year));
         // month arrives 0-based from the picker. It is shown as month + 1 but passed unchanged to
         // GregorianCalendar to get the weekday.
-        int reslut = new GregorianCalendar(year, month, day).get(7);
+        int reslut = new GregorianCalendar(year, month, day).get(Calendar.DAY_OF_WEEK);
         this.txt_day.setText(CalenderUtils.SetWeekDay(reslut));
     }
 
@@ -1049,12 +1054,12 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 0:
-                // -1 is Activity.RESULT_OK; a cancelled pick returns with nothing changed.
-                if (resultCode == -1 && data != null) {
+                // A cancelled pick returns with nothing changed.
+                if (resultCode == Activity.RESULT_OK && data != null) {
                     Uri selectedImage = data.getData();
-                    // "_data" is the MediaStore column that holds the file path. setPic needs a
+                    // The DATA column holds the file path. setPic needs a
                     // path, not a content Uri.
-                    String[] filePathColumn = new String[]{"_data"};
+                    String[] filePathColumn = new String[]{MediaStore.Images.Media.DATA};
                     Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                     cursor.moveToFirst();
                     String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
@@ -1062,7 +1067,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                     // The flag is set before decoding and reset on failure, so a failed decode
                     // leaves the entry without an image.
                     this.bitmapvalue = "bitmap";
-                    this.layout_img.setVisibility(0);
+                    this.layout_img.setVisibility(View.VISIBLE);
                     try {
                         setPic(picturePath);
                         return;
@@ -1073,17 +1078,17 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                     }
                 }
                 return;
-            case 1:
-                // 0 is RESULT_CANCELED. Both the cancel path and setPic call AlarmUtils.startAlarm
+            case ACTION_TAKE_PHOTO_B:
+                // Both the cancel path and setPic call AlarmUtils.startAlarm
                 // with "mainactivity", which pairs with the "other" status saved before the camera
                 // or gallery was opened.
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     AlarmUtils.startAlarm(getActivity(), 4000, "mainactivity");
-                    Toast.makeText(getActivity(), "Camera Cancelled", 1).show();
+                    Toast.makeText(getActivity(), "Camera Cancelled", Toast.LENGTH_LONG).show();
                     return;
-                } else if (resultCode == -1) {
+                } else if (resultCode == Activity.RESULT_OK) {
                     this.bitmapvalue = "bitmap";
-                    this.layout_img.setVisibility(0);
+                    this.layout_img.setVisibility(View.VISIBLE);
                     handleBigCameraPhoto();
                     return;
                 } else {
@@ -1093,7 +1098,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                 try {
                     // The first recognition result replaces the title. A cancelled recognition
                     // returns null data, which the catch absorbs.
-                    this.edttxt_title_mainlayout.setText(data.getStringArrayListExtra("android.speech.extra.RESULTS").get(0));
+                    this.edttxt_title_mainlayout.setText(data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0));
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -1156,23 +1161,23 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
     }
 
     private void startVoiceRecognitionActivity() {
-        Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-        intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-        intent.putExtra("android.speech.extra.PROMPT", "Voice...");
+        Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Voice...");
         startActivityForResult(intent, REQUEST_CODE);
     }
 
     private void dispatchTakePictureIntent(int actionCode) {
-        Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         switch (actionCode) {
-            case 1:
+            case ACTION_TAKE_PHOTO_B:
                 try {
                     File f = setUpPhotoFile();
                     this.mCurrentPhotoPath = f.getAbsolutePath();
-                    // "output" is MediaStore.EXTRA_OUTPUT. With it the camera writes the full
+                    // With EXTRA_OUTPUT the camera writes the full
                     // image to the prepared file, and that path is what handleBigCameraPhoto
                     // reads.
-                    takePictureIntent.putExtra("output", Uri.fromFile(f));
+                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
                     break;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -1248,7 +1253,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         // The tag "fragment_dialog" must match the lookup in both emoji pages, or picking an emoji
         // leaves the dialog open.
-        ft.add(f, "fragment_dialog");
+        ft.add(f, FragmentDialog.TAG);
         ft.commit();
     }
 
@@ -1292,7 +1297,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
         menu.findItem(R.id.menu_5).setVisible(false).setEnabled(false);
         // The settings item appears only on API 23 and up, and only while some permission is still
         // missing. It opens showDialog.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PermissionCheckers.CheckAllPermission(getActivity())) {
                 menu.findItem(R.id.action_settings).setVisible(false).setEnabled(true);
             } else {
@@ -1305,12 +1310,11 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
 
     private void startRecording(String filepath) {
         this.mRecorder = new MediaRecorder();
-        // The constants are microphone source (1), 3GPP output format (1) and AMR narrowband
-        // encoder (1). setOutputFile must come after setOutputFormat and before prepare.
-        this.mRecorder.setAudioSource(1);
-        this.mRecorder.setOutputFormat(1);
+        // setOutputFile must come after setOutputFormat and before prepare.
+        this.mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+        this.mRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
         this.mRecorder.setOutputFile(filepath);
-        this.mRecorder.setAudioEncoder(1);
+        this.mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
         try {
             this.mRecorder.prepare();
         } catch (Exception e) {
@@ -1335,7 +1339,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
 
     public void showDialog(Activity activity) {
         final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_settings);
         TextView textView2_info = (TextView) dialog.findViewById(R.id.textView2_info);
@@ -1363,7 +1367,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                 dialog.dismiss();
                 // Opens this app's system details page, where permissions can be changed. Request
                 // code 10 goes to the activity, not to this fragment.
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", AddNewFragment.this.getActivity().getPackageName(), null));
                 AddNewFragment.this.getActivity().startActivityForResult(intent, 10);
             }
@@ -1407,19 +1411,18 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
         // a denial.
         switch (requestCode) {
             case STORAGE_PERMISSION /*35*/:
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     InitDirectry();
                     return;
                 }
                 return;
             case CAMERA_PERMISSION /*36*/:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (this.marshMallowPermission.checkPermissionForExternalStorage()) {
                         InitDirectry();
                         AlarmUtils.CancelNotification(getActivity(), 1);
                         SavedSharedPrefrence.SaveActivityVisibleStatus("other", getActivity());
-                        dispatchTakePictureIntent(1);
+                        dispatchTakePictureIntent(ACTION_TAKE_PHOTO_B);
                         return;
                     }
                     requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, STORAGE_PERMISSION_CAMERA);
@@ -1427,7 +1430,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                 }
                 return;
             case AUDIO_PERMISSION /*37*/:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // A grant here only prepares the folders; the user has to tap the recorder
                     // again to start.
                     InitDirectry();
@@ -1435,20 +1438,20 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                 }
                 return;
             case STORAGE_PERMISSION_GALLERY /*38*/:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     InitDirectry();
                     AlarmUtils.CancelNotification(getActivity(), 1);
                     SavedSharedPrefrence.SaveActivityVisibleStatus("other", getActivity());
-                    startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 0);
+                    startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 0);
                     return;
                 }
                 return;
             case STORAGE_PERMISSION_CAMERA /*39*/:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     InitDirectry();
                     AlarmUtils.CancelNotification(getActivity(), 1);
                     SavedSharedPrefrence.SaveActivityVisibleStatus("other", getActivity());
-                    dispatchTakePictureIntent(1);
+                    dispatchTakePictureIntent(ACTION_TAKE_PHOTO_B);
                     return;
                 }
                 return;
