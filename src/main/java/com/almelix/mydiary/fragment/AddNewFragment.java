@@ -208,7 +208,6 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View v = inflater.inflate(R.layout.similey, container, false);
-            getActivity();
             GridView grid_similey = (GridView) v.findViewById(R.id.grid1);
             grid_similey.setAdapter(new GridAdapter(getActivity(), 53, 31));
             grid_similey.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -247,7 +246,6 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View v = inflater.inflate(R.layout.similey, container, false);
-            getActivity();
             GridView grid_similey = (GridView) v.findViewById(R.id.grid1);
             grid_similey.setAdapter(new GridAdapter(getActivity(), 0, 52));
             grid_similey.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -520,7 +518,6 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                     AddNewFragment.this.InitDirectry();
                     AddNewFragment.this.flagclosedialog = 0;
                     AddNewFragment.this.dialog = new Dialog(AddNewFragment.this.getActivity());
-                    AddNewFragment.this.dialog.getWindow();
                     // FEATURE_NO_TITLE has to be requested before setContentView.
                     AddNewFragment.this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     AddNewFragment.this.dialog.setContentView(R.layout.audio_dialog);
@@ -573,7 +570,6 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                                 }
                                 byte[] bytes = bos.toByteArray();
                                 Random r = new Random();
-                                r.nextInt(1000000);
                                 // nextInt(999999) returns 0..999998, so num is in 1..999999. The
                                 // copy is written as "a" followed by that number.
                                 AddNewFragment.this.num = r.nextInt(999999) + 1;
@@ -582,7 +578,6 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                                 // copied, so the next recording starts with that name free.
                                 AddNewFragment.this.file.delete();
                                 AddNewFragment.this.dialog.dismiss();
-                            } else if (AddNewFragment.this.flagclosedialog == 2) {
                             }
                         }
                     });
@@ -616,7 +611,6 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                                     }
                                 });
                             } catch (Exception ex) {
-                                ex.toString();
                                 ex.printStackTrace();
                             }
                         }
@@ -667,7 +661,6 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                             }
                             byte[] bytes = bos.toByteArray();
                             Random r = new Random();
-                            r.nextInt(1000000);
                             AddNewFragment.this.num = r.nextInt(999999) + 1;
                             AddNewFragment.this.storage.createFile("Secret_Diary", "a" + AddNewFragment.this.num, bytes);
                             AddNewFragment.this.file.delete();
@@ -825,7 +818,6 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
             @Override
             public void onClick(View v) {
                 AddNewFragment.this.dialog = new Dialog(AddNewFragment.this.getActivity());
-                AddNewFragment.this.dialog.getWindow();
                 AddNewFragment.this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 AddNewFragment.this.dialog.setContentView(R.layout.custom_addcat_layout);
                 AddNewFragment.this.dialog.setCancelable(true);
@@ -870,7 +862,6 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
             @Override
             public void onClick(View v) {
                 AddNewFragment.this.dialog = new Dialog(AddNewFragment.this.getActivity());
-                AddNewFragment.this.dialog.getWindow();
                 AddNewFragment.this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 AddNewFragment.this.dialog.setContentView(R.layout.custom_image_layout);
                 AddNewFragment.this.dialog.setCancelable(true);
