@@ -569,10 +569,10 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                                     e.printStackTrace();
                                 }
                                 byte[] bytes = bos.toByteArray();
-                                Random r = new Random();
+                                Random random = new Random();
                                 // nextInt(999999) returns 0..999998, so num is in 1..999999. The
                                 // copy is written as "a" followed by that number.
-                                AddNewFragment.this.num = r.nextInt(999999) + 1;
+                                AddNewFragment.this.num = random.nextInt(999999) + 1;
                                 AddNewFragment.this.storage.createFile("Secret_Diary", "a" + AddNewFragment.this.num, bytes);
                                 // The fixed temporary recording file is deleted once its bytes are
                                 // copied, so the next recording starts with that name free.
@@ -660,8 +660,8 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                                 e.printStackTrace();
                             }
                             byte[] bytes = bos.toByteArray();
-                            Random r = new Random();
-                            AddNewFragment.this.num = r.nextInt(999999) + 1;
+                            Random random = new Random();
+                            AddNewFragment.this.num = random.nextInt(999999) + 1;
                             AddNewFragment.this.storage.createFile("Secret_Diary", "a" + AddNewFragment.this.num, bytes);
                             AddNewFragment.this.file.delete();
                             AddNewFragment.this.dialog.dismiss();
@@ -751,36 +751,36 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                     AddNewFragment.this.catname = AddNewFragment.this.txt_category.getText().toString();
                     SavedSharedPrefrence.SaveActivityVisibleStatus("mainactivity", AddNewFragment.this.getActivity());
                     if (!content.equals("") && !desc.equals("") && !AddNewFragment.this.catname.equals("")) {
-                        String mydate2 = DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime());
-                        String setdate2 = AddNewFragment.this.txt_date.getText().toString() + "," + AddNewFragment.this.txt_month.getText().toString() + "," + AddNewFragment.this.txt_year.getText().toString() + "," + AddNewFragment.this.txt_tym.getText().toString();
-                        Log.d("Setdate", "AAA " + setdate2);
-                        int date2 = Integer.parseInt(AddNewFragment.this.txt_date.getText().toString());
-                        int month2 = Integer.parseInt(AddNewFragment.this.txt_month.getText().toString()) - 1;
-                        int year2 = Integer.parseInt(AddNewFragment.this.txt_year.getText().toString());
-                        int reslut2 = new GregorianCalendar(year2, month2, date2).get(Calendar.DAY_OF_WEEK);
-                        AddNewFragment.this.dayname = CalenderUtils.SetWeekDay(reslut2);
-                        setdate2 = setdate2 + "," + AddNewFragment.this.dayname;
-                        Log.d("dayname", "AA " + AddNewFragment.this.dayname + "   " + setdate2);
+                        String mydate = DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime());
+                        String setdate = AddNewFragment.this.txt_date.getText().toString() + "," + AddNewFragment.this.txt_month.getText().toString() + "," + AddNewFragment.this.txt_year.getText().toString() + "," + AddNewFragment.this.txt_tym.getText().toString();
+                        Log.d("Setdate", "AAA " + setdate);
+                        int date = Integer.parseInt(AddNewFragment.this.txt_date.getText().toString());
+                        int month = Integer.parseInt(AddNewFragment.this.txt_month.getText().toString()) - 1;
+                        int year = Integer.parseInt(AddNewFragment.this.txt_year.getText().toString());
+                        int reslut = new GregorianCalendar(year, month, date).get(Calendar.DAY_OF_WEEK);
+                        AddNewFragment.this.dayname = CalenderUtils.SetWeekDay(reslut);
+                        setdate = setdate + "," + AddNewFragment.this.dayname;
+                        Log.d("dayname", "AA " + AddNewFragment.this.dayname + "   " + setdate);
                         if (AddNewFragment.this.bitmapvalue.equals("")) {
                             AddNewFragment.this.imgarray = null;
                             AddNewFragment.this.imgarraybig = null;
-                            AddNewFragment.this.databaseHandler.AddNewItem(AddNewFragment.this.catname, content, desc, AddNewFragment.this.imgarray, mydate2, AddNewFragment.this.imgarraybig, setdate2, AddNewFragment.this.emojipos, "" + AddNewFragment.this.num, "0");
+                            AddNewFragment.this.databaseHandler.AddNewItem(AddNewFragment.this.catname, content, desc, AddNewFragment.this.imgarray, mydate, AddNewFragment.this.imgarraybig, setdate, AddNewFragment.this.emojipos, "" + AddNewFragment.this.num, "0");
                             AddNewFragment.this.num = 0;
                             AddNewFragment.this.ShowIfAlert("Item Added Successfully");
                         } else {
-                            String timeStamp2 = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                            String imageFileName2 = JPEG_FILE_PREFIX + timeStamp2 + "_";
-                            String favourite2 = "0";
+                            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+                            String imageFileName = JPEG_FILE_PREFIX + timeStamp + "_";
+                            String favourite = "0";
                             try {
-                                AddNewFragment.this.storage.createFile(AddNewFragment.this.foldernamelarge, imageFileName2, AddNewFragment.this.imgarraybig);
-                                AddNewFragment.this.storage.createFile(AddNewFragment.this.foldernamesmall, imageFileName2, AddNewFragment.this.imgarray);
-                                favourite2 = "0," + imageFileName2;
-                            } catch (Exception e2) {
-                                e2.printStackTrace();
+                                AddNewFragment.this.storage.createFile(AddNewFragment.this.foldernamelarge, imageFileName, AddNewFragment.this.imgarraybig);
+                                AddNewFragment.this.storage.createFile(AddNewFragment.this.foldernamesmall, imageFileName, AddNewFragment.this.imgarray);
+                                favourite = "0," + imageFileName;
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                             AddNewFragment.this.imgarray = null;
                             AddNewFragment.this.imgarraybig = null;
-                            AddNewFragment.this.databaseHandler.AddNewItem(AddNewFragment.this.catname, content, desc, AddNewFragment.this.imgarray, mydate2, AddNewFragment.this.imgarraybig, setdate2, AddNewFragment.this.emojipos, "" + AddNewFragment.this.num, favourite2);
+                            AddNewFragment.this.databaseHandler.AddNewItem(AddNewFragment.this.catname, content, desc, AddNewFragment.this.imgarray, mydate, AddNewFragment.this.imgarraybig, setdate, AddNewFragment.this.emojipos, "" + AddNewFragment.this.num, favourite);
                             AddNewFragment.this.num = 0;
                             AddNewFragment.this.ShowIfAlert("Item Added Successfully");
                         }
@@ -1091,8 +1091,8 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                     // returns null data, which the catch absorbs.
                     this.edttxt_title_mainlayout.setText(data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0));
                     return;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             default:
