@@ -554,20 +554,19 @@ public class EditActivity extends AppCompatActivity implements
 					@Override
 					public void onClick(View v) {
 						// The dialog closes before validation. An empty name only shows a toast
-						// and an alert, and nothing is added. A duration of 1 is the value of
-						// Toast.LENGTH_LONG.
+						// and an alert, and nothing is added.
 						dialog.dismiss();
 						str_edttxt = edttxt_addcat.getText().toString();
 						if (str_edttxt.equals("")) {
 							Alert mAlert = new Alert();
-							Toast.makeText(EditActivity.this, "Please Enter Cat", 1)
+							Toast.makeText(EditActivity.this, "Please Enter Cat", Toast.LENGTH_LONG)
 									.show();
 							mAlert.alertOneBtn(EditActivity.this, "Error!!",
 									"Please enter the category name");
 						} else {
 							Log.e("Str", ">>" + str_edttxt);
 							Toast.makeText(EditActivity.this, "Cat: " + str_edttxt,
-									1).show();
+									Toast.LENGTH_LONG).show();
 							databaseHandler.AddCategories(str_edttxt);
 						}
 					}
