@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.AlertDialog.Builder;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -526,7 +525,6 @@ public class EditActivity extends AppCompatActivity implements
 			public void onClick(View v) {
 
 				dialog = new Dialog(EditActivity.this);
-				dialog.getWindow();
 				// FEATURE_NO_TITLE must be requested before setContentView, or the dialog throws.
 				dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.custom_addcat_layout);
@@ -587,7 +585,6 @@ public class EditActivity extends AppCompatActivity implements
 			public void onClick(View v) {
 
 				dialog = new Dialog(EditActivity.this);
-				dialog.getWindow();
 				dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.custom_image_layout);
 				dialog.setCancelable(true);
@@ -812,7 +809,6 @@ public class EditActivity extends AppCompatActivity implements
 		txt_date.setText(setpading("" + dayOfMonth));
 		txt_month.setText(setpading("" + month));
 		txt_year.setText(setpading("" + year));
-		int months = month - 1;
 
 		GregorianCalendar calender = new GregorianCalendar(year, monthOfYear,
 				dayOfMonth);
@@ -1251,7 +1247,6 @@ public class EditActivity extends AppCompatActivity implements
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
 			View v = inflater.inflate(R.layout.similey, container, false);
-			Context context = getActivity();
 			final GridView grid_similey = (GridView) v.findViewById(R.id.grid1);
 			grid_similey.setAdapter(new GridAdapter(getActivity(), 0, 52));
 
@@ -1292,7 +1287,6 @@ public class EditActivity extends AppCompatActivity implements
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
 			View v = inflater.inflate(R.layout.similey, container, false);
-			Context context = getActivity();
 			final GridView grid_similey = (GridView) v.findViewById(R.id.grid1);
 			grid_similey.setAdapter(new GridAdapter(getActivity(), 53, 31));
 
