@@ -853,8 +853,7 @@ public class EditActivity extends AppCompatActivity implements
 			// setPic will not run on cancel, so the alarm is re-armed here instead.
 			if (resultCode == RESULT_CANCELED) {
 				AlarmUtils.startAlarm(this, (long) (1000 * 4), "activity");
-				Toast toast = Toast.makeText(EditActivity.this, "Camera Cancelled", Toast.LENGTH_LONG);
-				toast.show();
+				Toast.makeText(EditActivity.this, "Camera Cancelled", Toast.LENGTH_LONG).show();
 
 			} else if (resultCode == RESULT_OK) {
 				bitmapvalue = "bitmap";
@@ -906,9 +905,8 @@ public class EditActivity extends AppCompatActivity implements
 		float scaleHeight = ((float) newHeight) / height;
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
-		Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height,
+		return Bitmap.createBitmap(bm, 0, 0, width, height,
 				matrix, false);
-		return resizedBitmap;
 	}
 
 	/**
