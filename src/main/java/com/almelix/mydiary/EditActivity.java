@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.AlertDialog.Builder;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -526,7 +525,6 @@ public class EditActivity extends AppCompatActivity implements
 			public void onClick(View v) {
 
 				dialog = new Dialog(EditActivity.this);
-				dialog.getWindow();
 				// FEATURE_NO_TITLE must be requested before setContentView, or the dialog throws.
 				dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.custom_addcat_layout);
@@ -554,20 +552,19 @@ public class EditActivity extends AppCompatActivity implements
 					@Override
 					public void onClick(View v) {
 						// The dialog closes before validation. An empty name only shows a toast
-						// and an alert, and nothing is added. A duration of 1 is the value of
-						// Toast.LENGTH_LONG.
+						// and an alert, and nothing is added.
 						dialog.dismiss();
 						str_edttxt = edttxt_addcat.getText().toString();
 						if (str_edttxt.equals("")) {
 							Alert mAlert = new Alert();
-							Toast.makeText(EditActivity.this, "Please Enter Cat", 1)
+							Toast.makeText(EditActivity.this, "Please Enter Cat", Toast.LENGTH_LONG)
 									.show();
 							mAlert.alertOneBtn(EditActivity.this, "Error!!",
 									"Please enter the category name");
 						} else {
 							Log.e("Str", ">>" + str_edttxt);
 							Toast.makeText(EditActivity.this, "Cat: " + str_edttxt,
-									1).show();
+									Toast.LENGTH_LONG).show();
 							databaseHandler.AddCategories(str_edttxt);
 						}
 					}
@@ -588,7 +585,6 @@ public class EditActivity extends AppCompatActivity implements
 			public void onClick(View v) {
 
 				dialog = new Dialog(EditActivity.this);
-				dialog.getWindow();
 				dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.custom_image_layout);
 				dialog.setCancelable(true);
@@ -813,7 +809,6 @@ public class EditActivity extends AppCompatActivity implements
 		txt_date.setText(setpading("" + dayOfMonth));
 		txt_month.setText(setpading("" + month));
 		txt_year.setText(setpading("" + year));
-		int months = month - 1;
 
 		GregorianCalendar calender = new GregorianCalendar(year, monthOfYear,
 				dayOfMonth);
@@ -858,8 +853,7 @@ public class EditActivity extends AppCompatActivity implements
 			// setPic will not run on cancel, so the alarm is re-armed here instead.
 			if (resultCode == RESULT_CANCELED) {
 				AlarmUtils.startAlarm(this, (long) (1000 * 4), "activity");
-				Toast toast = Toast.makeText(EditActivity.this, "Camera Cancelled", Toast.LENGTH_LONG);
-				toast.show();
+				Toast.makeText(EditActivity.this, "Camera Cancelled", Toast.LENGTH_LONG).show();
 
 			} else if (resultCode == RESULT_OK) {
 				bitmapvalue = "bitmap";
@@ -911,9 +905,8 @@ public class EditActivity extends AppCompatActivity implements
 		float scaleHeight = ((float) newHeight) / height;
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
-		Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height,
+		return Bitmap.createBitmap(bm, 0, 0, width, height,
 				matrix, false);
-		return resizedBitmap;
 	}
 
 	/**
@@ -1252,7 +1245,6 @@ public class EditActivity extends AppCompatActivity implements
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
 			View v = inflater.inflate(R.layout.similey, container, false);
-			Context context = getActivity();
 			final GridView grid_similey = (GridView) v.findViewById(R.id.grid1);
 			grid_similey.setAdapter(new GridAdapter(getActivity(), 0, 52));
 
@@ -1293,7 +1285,6 @@ public class EditActivity extends AppCompatActivity implements
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
 			View v = inflater.inflate(R.layout.similey, container, false);
-			Context context = getActivity();
 			final GridView grid_similey = (GridView) v.findViewById(R.id.grid1);
 			grid_similey.setAdapter(new GridAdapter(getActivity(), 53, 31));
 
