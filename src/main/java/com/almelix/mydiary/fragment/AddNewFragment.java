@@ -1085,7 +1085,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                 } else {
                     return;
                 }
-            case REQUEST_CODE /*1234*/:
+            case REQUEST_CODE:
                 try {
                     // The first recognition result replaces the title. A cancelled recognition
                     // returns null data, which the catch absorbs.
@@ -1401,13 +1401,13 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
         // storage, so it chains into STORAGE_PERMISSION_CAMERA. A result with no entries counts as
         // a denial.
         switch (requestCode) {
-            case STORAGE_PERMISSION /*35*/:
+            case STORAGE_PERMISSION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     InitDirectry();
                     return;
                 }
                 return;
-            case CAMERA_PERMISSION /*36*/:
+            case CAMERA_PERMISSION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (this.marshMallowPermission.checkPermissionForExternalStorage()) {
                         InitDirectry();
@@ -1420,7 +1420,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                     return;
                 }
                 return;
-            case AUDIO_PERMISSION /*37*/:
+            case AUDIO_PERMISSION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // A grant here only prepares the folders; the user has to tap the recorder
                     // again to start.
@@ -1428,7 +1428,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                     return;
                 }
                 return;
-            case STORAGE_PERMISSION_GALLERY /*38*/:
+            case STORAGE_PERMISSION_GALLERY:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     InitDirectry();
                     AlarmUtils.CancelNotification(getActivity(), 1);
@@ -1437,7 +1437,7 @@ public class AddNewFragment extends Fragment implements DatePickerDialog.OnDateS
                     return;
                 }
                 return;
-            case STORAGE_PERMISSION_CAMERA /*39*/:
+            case STORAGE_PERMISSION_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     InitDirectry();
                     AlarmUtils.CancelNotification(getActivity(), 1);
