@@ -57,7 +57,7 @@ public class BackupDataFragment extends Fragment {
 
 	public static String TAG = BackupDataFragment.class.getName();
 	Spinner spinner;
-	Button bb, buttosellectall;
+	Button sendgmail, buttosellectall;
 	TextView txt_novalueall, txt_secret_footer, txt_reminder_footer;
 	RelativeLayout viewsc_novaluerl;
 	ListView list;
@@ -168,7 +168,7 @@ public class BackupDataFragment extends Fragment {
 			}
 		});
 		
-		bb=(Button)getActivity().findViewById(R.id.sendgmail);
+		sendgmail=(Button)getActivity().findViewById(R.id.sendgmail);
 		buttosellectall.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -177,7 +177,7 @@ public class BackupDataFragment extends Fragment {
 				
 			}
 		});
-		bb.setOnClickListener(new View.OnClickListener() {
+		sendgmail.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -408,7 +408,7 @@ public class BackupDataFragment extends Fragment {
 			Log.d(TAG, "sfffff"+listentity.size());
 			viewsc_novaluerl.setVisibility(View.VISIBLE);
 			list.setVisibility(View.GONE);
-			bb.setVisibility(View.GONE);
+			sendgmail.setVisibility(View.GONE);
 			list.setAdapter(null);
 			
 			txt_novalueall.setText("You dont have any "+typen+" yet");
@@ -418,7 +418,7 @@ public class BackupDataFragment extends Fragment {
 			Log.d(TAG, "seccccccc "+listentity.size());
 			list.setVisibility(View.VISIBLE);
 			viewsc_novaluerl.setVisibility(View.GONE);
-			bb.setVisibility(View.GONE);
+			sendgmail.setVisibility(View.GONE);
 			 setListView();
 			 
 		}

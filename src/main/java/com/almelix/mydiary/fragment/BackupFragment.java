@@ -48,7 +48,7 @@ import java.util.List;
 public class BackupFragment extends Fragment{
 	MultiSelectionAdapter<ShowDataEntity> mAdapter;
 	DatabaseHandler databaseHandler;List<String> mlist;File gpxfile;
-	Button bb;ListView list;ArrayList<ShowDataEntity> listentity;
+	Button sendgmail;ListView list;ArrayList<ShowDataEntity> listentity;
 	public static String TAG = FirstFragment.class.getName();
 	private String progress_dialog_msg = "";private ProgressDialog progress_dialog;
 	private AsyncLoadLoadData asyncLoaddata;Spinner spinner;
@@ -152,7 +152,7 @@ public class BackupFragment extends Fragment{
 	                	}                    				
 	                }                
 			}
-		});bb=(Button) getActivity().findViewById(R.id.sendgmail);
+		});sendgmail=(Button) getActivity().findViewById(R.id.sendgmail);
 		buttosellectall.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -179,7 +179,7 @@ public class BackupFragment extends Fragment{
 			public void onNothingSelected(AdapterView<?> arg0) {
 			}
 		});		
-		bb.setOnClickListener(new View.OnClickListener() {
+		sendgmail.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -337,7 +337,7 @@ public class BackupFragment extends Fragment{
 	protected void ShowData() {
 		if(listentity.size()==0)
 		{
-			bb.setVisibility(View.GONE);list.setAdapter(null);
+			sendgmail.setVisibility(View.GONE);list.setAdapter(null);
 			ShowNoValue("You dont have any "+typen+" yet","Alert!!");
 		}
 		else

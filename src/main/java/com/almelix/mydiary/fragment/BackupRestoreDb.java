@@ -62,7 +62,7 @@ public class BackupRestoreDb extends Fragment {
 	private final int LOAD_CHAPTER_NUMBER_SUCCESS = 2;
 	ListView list;
 	MultiSelectionAdapter<ShowDataEntity> mAdapter;
-	Button bb;
+	Button sendgmail;
 	Button buttosellectall;
 	String foldername;
 	String foldernamelarge;
